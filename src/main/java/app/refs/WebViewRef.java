@@ -1,0 +1,14 @@
+package app.refs;
+
+import android.webkit.WebView;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Weak handle to a WebView; get() returns null once the view is collected.
+ */
+public final class WebViewRef extends WeakReference<WebView> {
+    public WebViewRef(WebView ref) {
+        super(ref);
+    }
+}

@@ -1,0 +1,70 @@
+package com.Melrivex.Rtkeybrd;
+
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.spanish.spanishkeyboardesy.language.keyboardelgn.R;
+
+import appcompat.AppCompatActivity;
+import app.keyboard.ThemeAdapter;
+import app.keyboard.ThemeItem;
+
+import java.util.ArrayList;
+
+public class AbThemesActivity extends AppCompatActivity {
+
+    public ThemeAdapter themeAdapter;
+    public RecyclerView themeRecyclerView;
+    public ArrayList<ThemeItem> themes = null;
+    public int selectedTheme;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_my_themes);
+        themes = new ArrayList<>();
+
+        // With no stored preference the selected theme is 0.
+        selectedTheme = PreferenceManager.getDefaultSharedPreferences(this).getInt("theme_pref",0);
+        // The adapter holds the same list object, which is filled below before setAdapter, so
+        // every item is present when the adapter is attached.
+        themeAdapter = new ThemeAdapter(themes,selectedTheme, this);
+        themeRecyclerView = (RecyclerView) findViewById(R.id.recView);
+
+        for(int i=0;i<themeDrawables.length;i++) {
+            ThemeItem themeItem;
+
+            themeItem = new ThemeItem(themeDrawables[i]);
+
+            themeItem.type = 1;
+            themes.add(themeItem);
+        }
+        // Type 2 marks the entry at position 4, which spans two columns
+        ThemeItem adItem=new ThemeItem();
+        adItem.type = 2;
+
+        // Needs at least four themes already in the list, or add throws IndexOutOfBoundsException.
+        // Index 4 must stay in step with ThemeSpanSizeLookup.
+        themes.add(4,adItem);
+
+        themeRecyclerView.setAdapter(themeAdapter);
+        GridLayoutManager manager = new GridLayoutManager(this);
+        manager.setSpanSizeLookup(new ThemeSpanSizeLookup());
+        themeRecyclerView.setLayoutManager(manager);
+    }
+
+    public int[] themeDrawables = {
+            R.drawable.back1,
+            R.drawable.back1,
+            R.drawable.back1,
+            R.drawable.back1,
+            R.drawable.back1,
+            R.drawable.back1,
+            R.drawable.back1,
+            R.drawable.back1
+    };
+}
