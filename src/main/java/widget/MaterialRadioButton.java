@@ -7,13 +7,12 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
 
-import com.applovin.sdk.R;
+import androidx.appcompat.R;
 
-import color.MaterialColors;
-import internal.ThemeEnforcement;
-import resources.MaterialResources;
-import styleable.Styleables;
-import themeoverlay.MaterialThemeOverlay;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.internal.ThemeEnforcement;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 /*
 ===========================================================================================================
@@ -42,7 +41,7 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
     public MaterialRadioButton(Context context, AttributeSet attrs) {
         super(MaterialThemeOverlay.wrap(context, attrs, R.attr.radioButtonStyle, com.spanish.spanishkeyboardesy.language.keyboardelgn.R.style.Widget_MaterialComponents_CompoundButton_RadioButton), attrs);
         context = getContext();
-        TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(context, attrs, Styleables.MaterialRadioButton, R.attr.radioButtonStyle, com.spanish.spanishkeyboardesy.language.keyboardelgn.R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
+        TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(context, attrs, com.google.android.material.R.styleable.MaterialRadioButton, R.attr.radioButtonStyle, com.spanish.spanishkeyboardesy.language.keyboardelgn.R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
         // The tint at index 0 is applied only when it is set, so otherwise the style's default
         // tint stays.
         boolean hasValue = attributes.hasValue(0);

@@ -20,8 +20,7 @@ public final class AdFailListener extends AdListener {
         super.onAdFailedToLoad(loadAdError);
         String str = "SplashActivity";
         Log.e(str, loadAdError.toString());
-        this.adapter.shimmerLayout.a();
+        this.adapter.shimmerLayout.stopShimmer();
         this.adapter.shimmerLayout.setVisibility(8);
-        throw null;
     }
 }

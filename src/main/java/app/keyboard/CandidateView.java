@@ -64,7 +64,7 @@ public final class CandidateView extends View {
         mPaint.setTextSize((float) resources.getDimensionPixelSize(R.dimen.candidate_font_height));
         mPaint.setStrokeWidth(0.0f);
         // A scroll gesture sets mScrolled, so the following lift does not pick a suggestion.
-        mGestureDetector = new GestureDetector((Context) null, new GestureDetector.SimpleOnGestureListener() {
+        mGestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
 
             public final boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
                 mScrolled = true;
@@ -103,7 +103,54 @@ public final class CandidateView extends View {
         if (canvas != null) {
             super.onDraw(canvas);
         }
-        throw new UnsupportedOperationException("Method not decompiled: com.Qwerty.Arabic.CandidateView_st.internalDraw(android.graphics.Canvas):void");
+        if (canvas == null || suggestions == null) {
+            return;
+        }
+        // Words stand left to right, each in a slot of its width plus X_GAP on both sides; the
+        // touched one gets the highlight behind it.
+        Rect padding = new Rect();
+        mSelectionHighlight.getPadding(padding);
+        int height = getHeight();
+        float y = ((height - mPaint.getTextSize()) / 2) - mPaint.ascent();
+        int x = 0;
+        for (int i = 0; i < suggestions.size(); i++) {
+            int wordWidth = wordWidth(i);
+            if (i == mTouchedIndex) {
+                mSelectionHighlight.setBounds(x, padding.top, x + wordWidth, height);
+                mSelectionHighlight.draw(canvas);
+            }
+            canvas.drawText(suggestions.get(i), x + X_GAP, y, mPaint);
+            x += wordWidth;
+        }
+    }
+
+    public static final int X_GAP = 10;
+
+    public final int wordWidth(int i) {
+        return (int) mPaint.measureText(suggestions.get(i)) + X_GAP * 2;
+    }
+
+    // The index of the word under x, or -1 past the last word.
+    public final int indexAt(int x) {
+        int left = 0;
+        for (int i = 0; suggestions != null && i < suggestions.size(); i++) {
+            left += wordWidth(i);
+            if (x < left) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    public void setSuggestions(List<String> words) {
+        suggestions = words == null ? null : new ArrayList<>(words);
+        mTouchedIndex = -1;
+        scrollTo(0, 0);
+        invalidate();
+    }
+
+    public void clear() {
+        setSuggestions(null);
     }
 
     /**
@@ -114,12 +161,13 @@ public final class CandidateView extends View {
             return true;
         }
         int action = motionEvent.getAction();
-        motionEvent.getX();
+        int x = (int) motionEvent.getX();
         int y = (int) motionEvent.getY();
 
         // Touch down clears mScrolled, so each touch starts as a possible tap.
         if (action == 0) {
             mScrolled = false;
+            mTouchedIndex = indexAt(x + getScrollX());
             invalidate();
         } else if (action == 1) {
             if (!mScrolled) {

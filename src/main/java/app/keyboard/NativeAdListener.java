@@ -18,13 +18,13 @@ public final class NativeAdListener implements NativeAd.OnNativeAdLoadedListener
 
     public NativeAdListener(ThemeAdapter adapter2) {
         this.adapter = adapter2;
-        this.view = null;
+        this.view = adapter2.adContainer;
     }
 
     public final void onNativeAdLoaded(NativeAd nativeAd) {
         if (nativeAd != null) {
             FrameLayout frameLayout = (FrameLayout) this.view.findViewById(R.id.fl_adplaceholder);
-            NativeAdView nativeAdView = (NativeAdView) LayoutInflater.from(null).inflate(R.layout.adnative_newt_banner, (ViewGroup) null);
+            NativeAdView nativeAdView = (NativeAdView) LayoutInflater.from(this.view.getContext()).inflate(R.layout.adnative_newt_banner, (ViewGroup) null);
             ThemeAdapter adapter = this.adapter;
             // The previous ad is destroyed before being replaced, so only the newest ad stays
             // held.
@@ -34,10 +34,12 @@ public final class NativeAdListener implements NativeAd.OnNativeAdLoadedListener
             adapter.nativeAd = nativeAd;
             // Once content arrives, the shimmer is stopped and hidden and the ad container is
             // shown.
-            adapter.shimmerLayout.a();
+            adapter.shimmerLayout.stopShimmer();
             adapter.shimmerLayout.setVisibility(View.GONE);
             adapter.adContainer.setVisibility(View.VISIBLE);
-            throw null;
+            nativeAdView.setNativeAd(nativeAd);
+            frameLayout.removeAllViews();
+            frameLayout.addView(nativeAdView);
         }
     }
 }

@@ -12,8 +12,8 @@ import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.nio.charset.StandardCharsets;
-import java.util.Collection;
 import java.util.Collections;
+import java.util.List;
 
 /**
  * Holds the word trie for prefix lookups. It starts empty and is replaced once background loading
@@ -76,7 +76,7 @@ public final  class  SuggestionLoader {
      * Walks one child per character, and a missing child means no stored word has this prefix. An
      * empty prefix returns every word; the prefix must not be null.
      */
-    public final Collection<String> findWords(String prefix) {
+    public final List<String> findWords(String prefix) {
         Trie curr = this.trie;
 
         for (char c : prefix.toCharArray()) {

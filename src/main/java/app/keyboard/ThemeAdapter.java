@@ -1,6 +1,5 @@
 package app.keyboard;
 
-import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
@@ -28,7 +27,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.spanish.spanishkeyboardesy.language.keyboardelgn.R;
 
-import theme.ThemeManager;
+import settings.ThemeManager;
 
 import java.util.ArrayList;
 
@@ -73,18 +72,13 @@ public final class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             ThemeAdapter.this.adContainer = (RelativeLayout) linearLayout.findViewById(R.id.nativeAdLayout);
             ThemeAdapter.this.shimmerLayout = (ShimmerFrameLayout) linearLayout.findViewById(R.id.shimmerFrameLayout);
             if (!ThemeAdapter.this.isNetworkAvailable()) {
-                ThemeAdapter.this.shimmerLayout.c();
+                ThemeAdapter.this.shimmerLayout.stopShimmer();
                 ThemeAdapter.this.shimmerLayout.setVisibility(8);
                 ThemeAdapter.this.adContainer.setVisibility(8);
-                throw null;
+                return;
             }
             // Start the shimmer animation if it is not already running
-            com.facebook.shimmer.b_2 shimmerDrawable = ThemeAdapter.this.shimmerLayout.b;
-            ValueAnimator animator = shimmerDrawable.e;
-            // The animator starts only if it exists, is idle, and the drawable has a callback.
-            if (animator != null && !animator.isStarted() && shimmerDrawable.getCallback() != null) {
-                shimmerDrawable.e.start();
-            }
+            ThemeAdapter.this.shimmerLayout.startShimmer();
             // The shimmer stays visible as a placeholder until an ad loads or fails.
             ThemeAdapter.this.shimmerLayout.setVisibility(0);
             ThemeAdapter.this.loadAd();
@@ -111,7 +105,7 @@ public final class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // shown.
         if (this.nativeAd == null) {
             Context context2 = this.context;
-            AdLoader build = new AdLoader.Builder((Context) null, context2.getString(R.string.sheyte_native_ad)).forNativeAd(new NativeAdListener(this)).withAdListener(new AdFailListener(this)).build();
+            AdLoader build = new AdLoader.Builder(context2, context2.getString(R.string.sheyte_native_ad)).forNativeAd(new NativeAdListener(this)).withAdListener(new AdFailListener(this)).build();
             if (!build.isLoading()) {
                 build.loadAd(new AdRequest.Builder().build());
             }
@@ -207,7 +201,7 @@ public final class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
         // Each holder creation rereads the saved theme index into selectedPosition.
-        this.selectedPosition = ThemeManager.instance.getInt(this.context.getResources().getString(R.string.theme_pref), this.context);
+        this.selectedPosition = ThemeManager.instance.getThemeIndex(this.context.getResources().getString(R.string.theme_pref), this.context);
         if (i == 1) {
             return new ThemeViewHolder(from.inflate(R.layout.ar_theme_model, viewGroup, false));
         }

@@ -1,8 +1,8 @@
 package app.keyboard;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -58,7 +58,7 @@ public final class Trie {
      * Returns every word at or below this node, in HashMap order, so results are unordered. An
      * empty word stored at the root contributes its null prefix.
      */
-    public final Collection<String> collectWords() {
+    public final List<String> collectWords() {
         ArrayList arrayList = new ArrayList();
         if (this.isWord) {
             arrayList.add(this.prefix);

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.spanish.spanishkeyboardesy.language.keyboardelgn.R;
 
-import appcompat.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.keyboard.ThemeAdapter;
 import app.keyboard.ThemeItem;
 
@@ -40,19 +40,19 @@ public class AbThemesActivity extends AppCompatActivity {
 
             themeItem = new ThemeItem(themeDrawables[i]);
 
-            themeItem.type = 1;
+            themeItem.viewType = 1;
             themes.add(themeItem);
         }
         // Type 2 marks the entry at position 4, which spans two columns
         ThemeItem adItem=new ThemeItem();
-        adItem.type = 2;
+        adItem.viewType = 2;
 
         // Needs at least four themes already in the list, or add throws IndexOutOfBoundsException.
         // Index 4 must stay in step with ThemeSpanSizeLookup.
         themes.add(4,adItem);
 
         themeRecyclerView.setAdapter(themeAdapter);
-        GridLayoutManager manager = new GridLayoutManager(this);
+        GridLayoutManager manager = new GridLayoutManager(this, 2);
         manager.setSpanSizeLookup(new ThemeSpanSizeLookup());
         themeRecyclerView.setLayoutManager(manager);
     }

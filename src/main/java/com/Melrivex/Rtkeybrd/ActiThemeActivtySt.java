@@ -21,9 +21,9 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.spanish.spanishkeyboardesy.language.keyboardelgn.R;
 
 import adapter.BackgroundAdapter;
-import appcompat.AppCompatActivity;
-import content.ContextCompat;
-import manager.ThemeManager;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import settings.ThemeManager;
 import model.BackgroundItem;
 import nativetemplates.NativeTemplateStyle;
 
@@ -123,7 +123,7 @@ public class ActiThemeActivtySt extends AppCompatActivity {
             }
         });
 
-        ThemeManager themeManager = ThemeManager.INSTANCE;
+        ThemeManager themeManager = ThemeManager.instance;
         String key = getResources().getString(R.string.theme_pref);
         // If the stored index is outside 0..13, no item is marked as selected.
         selectedPosition = themeManager.getThemeIndex(key, getApplicationContext());
@@ -157,7 +157,7 @@ public class ActiThemeActivtySt extends AppCompatActivity {
 
 
         // Use {@link GridLayoutManager} so the list backgroundItems in a grid.
-        GridLayoutManager breed1 = new GridLayoutManager(this);
+        GridLayoutManager breed1 = new GridLayoutManager(this, 2);
         // Set the layout manager {@param breed1} on the list
         backgroundRecyclerView.setLayoutManager(breed1);
         // Associate the {@link backgroundAdapter} with the {@link @backgroundRecyclerView}

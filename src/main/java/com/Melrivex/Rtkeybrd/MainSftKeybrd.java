@@ -700,6 +700,7 @@ public class MainSftKeybrd extends InputMethodService
                 }
                 if (inputTypeVariation == InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS) {
                     emailMode = true;
+                    currentKeyboard = inputLanguage == 0 ? arabicEmailKeyboard : emailKeyboard;
                     hidePredictions();
                 } else {
                     emailMode = false;
@@ -2436,7 +2437,7 @@ public class MainSftKeybrd extends InputMethodService
     }
 
     /**
-     * Only the size of the list matters here: a non-empty list shows the candidates view, and a
+     * Hands the list to the candidates view; a non-empty list shows the candidates view, and a
      * null or empty one hides it.
      */
     public final void updateCandidatesViewVisibility(List completions, boolean completion, boolean typedWordValid) {
@@ -2444,6 +2445,9 @@ public class MainSftKeybrd extends InputMethodService
         System.out.println("wordChoices>> null");
         System.out.println("completions>> " + completion);
         System.out.println("typedWordValid>> " + typedWordValid);
+        if (candidatesBar != null) {
+            candidatesBar.setSuggestions(completions);
+        }
         if (completions != null && completions.size() > 0) {
             setCandidatesViewShown(true);
         } else {

@@ -23,7 +23,7 @@ import prefs.PreferenceStore;
 
 import com.spanish.spanishkeyboardesy.language.keyboardelgn.R;
 
-import f.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Objects;
 
@@ -31,7 +31,7 @@ import java.util.Objects;
  * Settings screen for sound, vibration, key preview and suggestions. Switches save on every
  * change. Sound and vibration levels are saved only when a finger is lifted from their seek bar.
  */
-public class SettingsActivity_02 extends h_2
+public class SettingsActivity_02 extends AppCompatActivity
         implements SharedPreferences.OnSharedPreferenceChangeListener {
     public FrameLayout adFrame;
     public LinearLayout vibrationSeekBarLayout, privacyPolicyLayout;

@@ -26,14 +26,14 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.spanish.spanishkeyboardesy.language.keyboardelgn.R;
 
-import f.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Settings screen whose switches each write their own key to the default SharedPreferences on
  * every change. Auto-completion can be on only while prediction is on. Every path that would break
  * that rule turns auto-completion off.
  */
-public class Settings_Act extends h_2 implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, SharedPreferences.OnSharedPreferenceChangeListener {
+public class Settings_Act extends AppCompatActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, SharedPreferences.OnSharedPreferenceChangeListener {
     public static final int ZERO = 0;
     public SwitchCompat autoCompletionSwitch;
     public LinearLayout autoCompletionLayout;
@@ -83,7 +83,7 @@ public class Settings_Act extends h_2 implements View.OnClickListener, CompoundB
 
                         nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.primary));
                         nativeAdView.setCallToActionView(nativeAdView.findViewById(R.id.cta));
-                        nativeAdView.setIconView(nativeAdView.findViewById(com.unity3d.ads.R.id.icon));
+                        nativeAdView.setIconView(nativeAdView.findViewById(R.id.icon));
                         nativeAdView.setStarRatingView(nativeAdView.findViewById(R.id.rating_bar));
                         nativeAdView.setAdvertiserView(nativeAdView.findViewById(R.id.secondary));
                         ((TextView) nativeAdView.getHeadlineView()).setText(nativeAd.getHeadline());

@@ -24,7 +24,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.material.button.MaterialButton;
 import com.spanish.spanishkeyboardesy.language.keyboardelgn.R;
 
-import f.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.keyboard.ProgressUpdateListener;
 import app.keyboard.SplashInterstitialCallback;
@@ -34,7 +34,7 @@ import app.keyboard.SplashAdRunnable;
  * Splash screen that starts loading an interstitial, runs a 5 s progress bar, and then reveals the
  * start button and privacy text.
  */
-public class SplashActivity_04 extends h_2 implements View.OnClickListener {
+public class SplashActivity_04 extends AppCompatActivity implements View.OnClickListener {
 
     public ProgressBar progressBar;
     public MaterialButton getStartedButton;
