@@ -200,8 +200,9 @@ public final class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-        // Each holder creation rereads the saved theme index into selectedPosition.
-        this.selectedPosition = ThemeManager.instance.getThemeIndex(this.context.getResources().getString(R.string.theme_pref), this.context);
+        // Each holder creation rereads the saved pick (picturePath, written on a tap) into
+        // selectedPosition.
+        this.selectedPosition = ThemeManager.instance.getThemeIndex("picturePath", this.context);
         if (i == 1) {
             return new ThemeViewHolder(from.inflate(R.layout.ar_theme_model, viewGroup, false));
         }

@@ -605,7 +605,7 @@ public class MainSftKeybrd extends InputMethodService
 
     /**
      * Multi-character key output, such as the domain keys. Any composing word is committed first,
-     * using the top suggestion when one exists.
+     * using the top suggestion when auto-completion is on.
      */
     @Override
     public final void onText(CharSequence text) {
@@ -1597,6 +1597,7 @@ public class MainSftKeybrd extends InputMethodService
         } else if (primaryCode == -17) {
             Intent ToSettings;
             ToSettings = new Intent(getApplicationContext(), Settings_Act.class);
+            ToSettings.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(ToSettings);
         } else {
             // Codes 65 to 90 are 'A' to 'Z'. Unless autoCapitalize is on, typing one from a
@@ -2317,9 +2318,9 @@ public class MainSftKeybrd extends InputMethodService
     }
 
     /**
-     * Commits suggestions[index], falling back to the word as typed when the index is out of
-     * range. With nothing composed, it commits nothing. In email mode it also commits nothing and
-     * leaves composingText as it is.
+     * Commits suggestions[index] when auto-completion is on or a suggestion was picked, otherwise
+     * the word as typed, as it is also when the index is out of range. With nothing composed, it
+     * commits nothing. In email mode it also commits nothing and leaves composingText as it is.
      */
     public final void commitSuggestion(InputConnection ic, int index) {
         if (composingText.length() <= 0) {
@@ -2327,7 +2328,7 @@ public class MainSftKeybrd extends InputMethodService
         } else {
             if (!emailMode) {
                 showPredictions();
-                if (suggestions != null && suggestions.size() > index) {
+                if (suggestions != null && suggestions.size() > index && (autoComplete || pendingAction == "ADD_SPACE")) {
                     String commitText = suggestions.get(index);
                     // Both sides are the same interned literal, which is set just before the call,
                     // so the comparison holds for that one commit.
