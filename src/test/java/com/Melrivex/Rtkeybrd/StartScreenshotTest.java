@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.text.InputType;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -32,7 +36,10 @@ public class StartScreenshotTest {
     @Test
     public void splashShowsProgressThenGetStarted() throws Exception {
         // Robolectric runs the 5 s progress animation while the activity starts.
-        SplashActivity_04 splash = Robolectric.buildActivity(SplashActivity_04.class).setup().get();
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        SplashActivity_04 splash = (SplashActivity_04) Robolectric.buildActivity(launcher, launch).setup().get();
         assertEquals(5000, splash.progressBar.getProgress());
         assertEquals(View.INVISIBLE, splash.getStartedButton.getVisibility());
         write(splash.getWindow().getDecorView(), "splash_progress.png");
