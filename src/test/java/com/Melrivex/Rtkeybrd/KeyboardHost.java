@@ -4,7 +4,12 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
+import android.os.SystemClock;
 import android.text.Selection;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.BaseInputConnection;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -112,6 +117,28 @@ public final class KeyboardHost {
             Thread.sleep(10);
             idle();
         }
+    }
+
+    // A finger on the word over a toolbar button; the input view gets a window of its own first.
+    public void tapWord(int buttonId) {
+        View input = ime.inputRoot;
+        if (!input.isAttachedToWindow()) {
+            ((ViewGroup) input.getParent()).removeView(input);
+            Robolectric.buildActivity(Activity.class).setup().get().setContentView(input);
+            idle();
+        }
+        tapWord((ViewGroup) input, buttonId);
+        report();
+    }
+
+    public static void tapWord(ViewGroup root, int buttonId) {
+        View word = ((ViewGroup) root.findViewById(buttonId).getParent()).getChildAt(1);
+        Rect area = new Rect(0, 0, word.getWidth(), word.getHeight());
+        root.offsetDescendantRectToMyCoords(word, area);
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, area.centerX(), area.centerY(), 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, area.centerX(), area.centerY(), 0));
+        idle();
     }
 
     public static void idle() {

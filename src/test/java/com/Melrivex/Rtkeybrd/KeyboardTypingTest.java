@@ -174,17 +174,16 @@ public class KeyboardTypingTest {
         KeyboardHost host = new KeyboardHost(TEXT, NONE);
         MainSftKeybrd ime = host.ime;
         host.type("سلام");
-        ime.inputRoot.findViewById(R.id.btn_cpyText).performClick();
-        host.report();
+        host.tapWord(R.id.btn_cpyText);
         ClipboardManager clipboard = (ClipboardManager) ime.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("سلام", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("Text Copied", ShadowToast.getTextOfLatestToast());
-        ime.inputRoot.findViewById(R.id.mic).performClick();
+        host.tapWord(R.id.mic);
         assertTrue(ShadowToast.getTextOfLatestToast().contains("Voice Typing"));
 
-        ime.inputRoot.findViewById(R.id.btn_settings).performClick();
+        host.tapWord(R.id.btn_settings);
         assertEquals(Main2Activity.class.getName(), host.nextStarted());
-        ime.inputRoot.findViewById(R.id.btn_theme).performClick();
+        host.tapWord(R.id.btn_theme);
         assertEquals(ActiThemeActivtySt.class.getName(), host.nextStarted());
         host.key(-17);
         assertEquals(Settings_Act.class.getName(), host.nextStarted());
@@ -193,8 +192,7 @@ public class KeyboardTypingTest {
 
         KeyboardHost field = host.field(TEXT, NONE);
         field.type("كتا");
-        ime.inputRoot.findViewById(R.id.keybrd_btn_hide).performClick();
-        field.report();
+        field.tapWord(R.id.keybrd_btn_hide);
         assertEquals("كتا", field.text());
         field.type("ب");
         ime.swipeDown();

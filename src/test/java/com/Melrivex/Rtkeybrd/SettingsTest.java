@@ -13,6 +13,7 @@ import android.os.Vibrator;
 import android.preference.PreferenceManager;
 import android.text.InputType;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 
 import org.junit.Test;
@@ -57,7 +58,7 @@ public class SettingsTest {
         settings.findViewById(R.id.shareaPpp).performClick();
         Intent share = shadowOf(settings).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("https://"));
-        settings.findViewById(R.id.btn_back).performClick();
+        KeyboardHost.tapWord((ViewGroup) settings.getWindow().getDecorView(), R.id.btn_back);
         assertTrue(settings.isFinishing());
     }
 
@@ -98,7 +99,7 @@ public class SettingsTest {
         assertEquals(Intent.ACTION_VIEW, shadowOf(settings).getNextStartedActivity().getAction());
         settings.findViewById(R.id.layout_help).performClick();
         assertTrue(ShadowToast.showedToast("C0mming very s00n"));
-        settings.findViewById(R.id.btn_back).performClick();
+        KeyboardHost.tapWord((ViewGroup) settings.getWindow().getDecorView(), R.id.btn_back);
         assertTrue(settings.isFinishing());
     }
 

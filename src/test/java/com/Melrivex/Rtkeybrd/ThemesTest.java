@@ -14,6 +14,7 @@ import android.net.ConnectivityManager;
 import android.preference.PreferenceManager;
 import android.text.InputType;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -82,7 +83,9 @@ public class ThemesTest {
         assertEquals(themes.getColor(R.color.bg_color5), host.ime.textColor);
         assertFalse(ThemeManager.instance.preferences.getBoolean(themes.getString(R.string.theme_selected_pref), true));
 
-        themes.findViewById(R.id.backArrw).performClick();
+        host.tapWord(R.id.btn_insert_emoticon);
+        assertTrue(host.ime.emoticonPopup.isShowing());
+        KeyboardHost.tapWord((ViewGroup) themes.getWindow().getDecorView(), R.id.backArrw);
         assertTrue(themes.isFinishing());
     }
 
