@@ -33,8 +33,7 @@ public final  class  SuggestionLoader {
 
         private Trie doInBackground(InputStream... inputStreamArr) {
             Trie trie;
-            try {
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStreamArr[0], StandardCharsets.UTF_8));
+            try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStreamArr[0], StandardCharsets.UTF_8))) {
                 Trie trie2 = new Trie();
                 while (true) {
                     String readLine = bufferedReader.readLine();

@@ -42,7 +42,7 @@ public final class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public static final Integer AD_DELAY_MS = 5000;
     /**
      * Reposted by loadAd while offline, so loading is retried every 5 seconds until a network
-     * appears.
+     * appears or AbThemesActivity is destroyed.
      */
     public final Runnable adRetryRunnable = new Runnable() {
         public final void run() {

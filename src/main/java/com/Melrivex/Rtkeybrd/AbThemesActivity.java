@@ -67,4 +67,10 @@ public class AbThemesActivity extends AppCompatActivity {
             R.drawable.back1,
             R.drawable.back1
     };
+
+    @Override
+    public final void onDestroy() {
+        themeAdapter.handler.removeCallbacks(themeAdapter.adRetryRunnable);
+        super.onDestroy();
+    }
 }
