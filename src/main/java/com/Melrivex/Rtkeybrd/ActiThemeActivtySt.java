@@ -66,6 +66,8 @@ public class ActiThemeActivtySt extends AppCompatActivity {
 
     public int selectedPosition;
 
+    public NativeAd nativeAd;
+
     public ActiThemeActivtySt() {
         new Handler();
     }
@@ -89,6 +91,7 @@ public class ActiThemeActivtySt extends AppCompatActivity {
 
                     @Override
                     public void onNativeAdLoaded(NativeAd nativeAd) {
+                        ActiThemeActivtySt.this.nativeAd = nativeAd;
                         ColorDrawable backgroundDrawable = new ColorDrawable(ContextCompat.getColor(ActiThemeActivtySt.this, R.color.white));
                         NativeTemplateStyle styles = new NativeTemplateStyle();
                         styles.a = backgroundDrawable;
@@ -166,5 +169,13 @@ public class ActiThemeActivtySt extends AppCompatActivity {
     }
 
     public static SharedPreferences defaultPreferences;
+
+    @Override
+    public final void onDestroy() {
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        super.onDestroy();
+    }
 
 }

@@ -43,6 +43,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     public CardView disableCard;
     public CardView fontsCard;
     public Animation buttonAnimation;
+    public InputMethodChangeReceiver inputMethodChangeReceiver;
 
 
     /**
@@ -138,7 +139,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
 
         //Instantiate InputMethodChanges broadcast receiver.
-        registerReceiver(new InputMethodChangeReceiver(), new IntentFilter(Intent.ACTION_INPUT_METHOD_CHANGED));
+        inputMethodChangeReceiver = new InputMethodChangeReceiver();
+        registerReceiver(inputMethodChangeReceiver, new IntentFilter(Intent.ACTION_INPUT_METHOD_CHANGED));
 
         // Already enabled and default: go straight to Main2Activity. The return comes before
         // setContentView, so no layout, ad or card is set up.
@@ -322,6 +324,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public final void onDestroy() {
+        unregisterReceiver(inputMethodChangeReceiver);
         super.onDestroy();
 
 

@@ -192,11 +192,10 @@ public class MainSftKeybrd extends InputMethodService
         wordSeparators = getResources().getString(R.string.word_separators);
         specialSeparators = getResources().getString(R.string.special_separators);
 
-        // The stream is opened on every onCreate but is read only when the shared SuggestionLoader
-        // does not exist yet. Later service instances reuse the same dictionary.
-        InputStream stream = getResources().openRawResource(R.raw.dict);
-
+        // The stream is opened and read only when the shared SuggestionLoader does not exist yet.
+        // Later service instances reuse the same dictionary.
         if (SuggestionLoader.instance == null) {
+            InputStream stream = getResources().openRawResource(R.raw.dict);
             SuggestionLoader.instance = new SuggestionLoader(stream);
         }
         dictionary = SuggestionLoader.instance;
@@ -577,10 +576,10 @@ public class MainSftKeybrd extends InputMethodService
         // languageButton is null when this runs before onCreateInputView has looked it up.
         try {
             languageButton.setBackground(buttonBackground);
+            languageButton.setTextColor(textColor);
         } catch (NullPointerException ne) {
 
         }
-        languageButton.setTextColor(textColor);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -953,9 +952,10 @@ public class MainSftKeybrd extends InputMethodService
         soundEnabled = prefs.getBoolean("prefSound", true);
     }
 
-    // Reads the prediction preference and hides the predictions when it is off
+    // Reads the prediction preference and hides the predictions when it is off. It never turns
+    // on what onStartInput turned off for the current field, such as a password.
     public final void loadPredictionPref() {
-        predictionEnabled = prefs.getBoolean("prefPrediction", true);
+        predictionEnabled = predictionEnabled && prefs.getBoolean("prefPrediction", true);
         if (!predictionEnabled) {
             hidePredictions();
         }
@@ -2314,6 +2314,7 @@ public class MainSftKeybrd extends InputMethodService
 
     @Override
     public final void onDestroy() {
+        prefs.unregisterOnSharedPreferenceChangeListener(this);
         super.onDestroy();
     }
 

@@ -264,6 +264,12 @@ public class SettingsActivity_02 extends AppCompatActivity
     }
 
     @Override
+    public final void onDestroy() {
+        pref.unregisterOnSharedPreferenceChangeListener(this);
+        super.onDestroy();
+    }
+
+    @Override
     public final void onSharedPreferenceChanged(SharedPreferences
                                                   sharedPreferences, String str) {
         sharedPreferences.getBoolean("prefVibrate", true);

@@ -178,6 +178,7 @@ public class Settings_Act extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public final void onDestroy() {
+        this.preferences.unregisterOnSharedPreferenceChangeListener(this);
         super.onDestroy();
     }
 

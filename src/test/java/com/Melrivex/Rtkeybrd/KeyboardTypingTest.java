@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.inputmethodservice.Keyboard;
@@ -17,6 +18,7 @@ import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,7 +33,10 @@ public class KeyboardTypingTest {
 
     @Test
     public void typesArabicDeletesAndEndsWordWithSpace() {
-        KeyboardHost host = new KeyboardHost(TEXT, NONE);
+        // The framework makes the candidates view first, when it creates the window.
+        MainSftKeybrd ime = Robolectric.setupService(MainSftKeybrd.class);
+        assertNotNull(ime.onCreateCandidatesView());
+        KeyboardHost host = new KeyboardHost(Robolectric.buildActivity(Activity.class).setup().get(), ime, TEXT, NONE);
         assertSame(host.ime.arabicKeyboard, host.ime.keyboardView.getKeyboard());
         host.type("بيت");
         assertEquals("بيت", host.text());

@@ -21,6 +21,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.keyboard.CandidateView;
@@ -95,6 +96,14 @@ public class SuggestionsTest {
         password.type("th");
         assertNotEquals(View.VISIBLE, password.ime.predictionList.getVisibility());
         assertEquals("Th", password.text());
+        // Nor after a language tap there, or when the input view is made after the field starts.
+        password.ime.languageButton.performClick();
+        password.ime.languageButton.performClick();
+        password.type("th");
+        assertNotEquals(View.VISIBLE, password.ime.predictionList.getVisibility());
+        KeyboardHost fresh = new KeyboardHost(host.activity, Robolectric.setupService(MainSftKeybrd.class), TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, NONE);
+        fresh.type("th");
+        assertNotEquals(View.VISIBLE, fresh.ime.predictionList.getVisibility());
     }
 
     @Test
