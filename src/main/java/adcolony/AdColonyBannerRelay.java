@@ -7,9 +7,9 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.mediation.MediationBannerListener;
 import com.jirbo.adcolony.AdColonyAdapter;
 
-import adcolonysdk.AdColonyAdView;
-import adcolonysdk.AdColonyAdViewListener;
-import adcolonysdk.AdColonyZone;
+import com.adcolony.sdk.AdColonyAdView;
+import com.adcolony.sdk.AdColonyAdViewListener;
+import com.adcolony.sdk.AdColonyZone;
 
 /*
 ===========================================================================================================

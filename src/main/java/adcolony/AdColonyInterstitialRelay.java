@@ -7,10 +7,10 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.mediation.MediationInterstitialListener;
 import com.jirbo.adcolony.AdColonyAdapter;
 
-import adcolonysdk.AdColony;
-import adcolonysdk.AdColonyInterstitial;
-import adcolonysdk.AdColonyInterstitialListener;
-import adcolonysdk.AdColonyZone;
+import com.adcolony.sdk.AdColony;
+import com.adcolony.sdk.AdColonyInterstitial;
+import com.adcolony.sdk.AdColonyInterstitialListener;
+import com.adcolony.sdk.AdColonyZone;
 
 /*
 ===========================================================================================================
@@ -56,7 +56,7 @@ public final class AdColonyInterstitialRelay extends AdColonyInterstitialListene
         AdColonyAdapter adColonyAdapter = adapter;
         if (adColonyAdapter != null) {
             adColonyAdapter.b = adColonyInterstitial;
-            AdColony.requestInterstitial(adColonyInterstitial.i, this);
+            AdColony.requestInterstitial(adColonyInterstitial.getZoneID(), this);
         }
     }
     

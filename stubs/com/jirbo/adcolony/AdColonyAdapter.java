@@ -4,8 +4,8 @@ package com.jirbo.adcolony;
 import com.google.android.gms.ads.mediation.MediationBannerAdapter;
 import com.google.android.gms.ads.mediation.MediationInterstitialAdapter;
 
-import adcolonysdk.AdColonyAdView;
-import adcolonysdk.AdColonyInterstitial;
+import com.adcolony.sdk.AdColonyAdView;
+import com.adcolony.sdk.AdColonyInterstitial;
 
 public class AdColonyAdapter implements MediationInterstitialAdapter, MediationBannerAdapter {
     public AdColonyInterstitial b;

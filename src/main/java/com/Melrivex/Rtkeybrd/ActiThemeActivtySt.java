@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -25,7 +26,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import settings.ThemeManager;
 import model.BackgroundItem;
-import nativetemplates.NativeTemplateStyle;
 
 import java.util.ArrayList;
 
@@ -93,8 +93,7 @@ public class ActiThemeActivtySt extends AppCompatActivity {
                     public void onNativeAdLoaded(NativeAd nativeAd) {
                         ActiThemeActivtySt.this.nativeAd = nativeAd;
                         ColorDrawable backgroundDrawable = new ColorDrawable(ContextCompat.getColor(ActiThemeActivtySt.this, R.color.white));
-                        NativeTemplateStyle styles = new NativeTemplateStyle();
-                        styles.a = backgroundDrawable;
+                        NativeTemplateStyle styles = new NativeTemplateStyle.Builder().withMainBackgroundColor(backgroundDrawable).build();
                         TemplateView template = findViewById(R.id.my_template);
                         template.setStyles(styles);
                         template.setNativeAd(nativeAd);

@@ -35,10 +35,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import adcolony.AdColonyBannerRelay;
 import adcolony.AdColonyInterstitialRelay;
-import adcolonysdk.AdColony;
-import adcolonysdk.AdColonyAdView;
-import adcolonysdk.AdColonyInterstitial;
-import adcolonysdk.AdColonyZone;
+import com.adcolony.sdk.AdColony;
+import com.adcolony.sdk.AdColonyAdView;
+import com.adcolony.sdk.AdColonyInterstitial;
+import com.adcolony.sdk.AdColonyZone;
 import widget.MaterialRadioButton;
 
 import com.spanish.spanishkeyboardesy.language.keyboardelgn.R;
@@ -62,7 +62,6 @@ public class AdGlueTest {
         AdColonyAdapter adapter = new AdColonyAdapter();
         AdColonyInterstitialRelay relay = new AdColonyInterstitialRelay(adapter, listener(MediationInterstitialListener.class));
         AdColonyInterstitial interstitial = new AdColonyInterstitial();
-        interstitial.i = "zone";
         relay.onRequestFilled(interstitial);
         assertEquals("onAdLoaded", heard.get(0));
         assertSame(adapter, args.get(0)[0]);

@@ -7,7 +7,6 @@ import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 
-import nativetemplates.NativeTemplateStyle;
 
 public class TemplateView extends FrameLayout {
     private NativeTemplateStyle styles;

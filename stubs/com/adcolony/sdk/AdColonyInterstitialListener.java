@@ -1,5 +1,5 @@
 // Stand-in for AdColony's interstitial listener: the callbacks an interstitial request reports to.
-package adcolonysdk;
+package com.adcolony.sdk;
 
 public abstract class AdColonyInterstitialListener {
     public abstract void onRequestFilled(AdColonyInterstitial interstitial);

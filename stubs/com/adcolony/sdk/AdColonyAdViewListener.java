@@ -1,5 +1,5 @@
 // Stand-in for AdColony's banner view listener: the callbacks a banner request reports to.
-package adcolonysdk;
+package com.adcolony.sdk;
 
 public abstract class AdColonyAdViewListener {
     public abstract void onRequestFilled(AdColonyAdView adView);

@@ -1,5 +1,5 @@
 // Stand-in for the AdColony SDK entry point: serves no ad; a request answers "not filled" to the listener.
-package adcolonysdk;
+package com.adcolony.sdk;
 
 import android.os.Handler;
 import android.os.Looper;

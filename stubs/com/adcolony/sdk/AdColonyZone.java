@@ -1,5 +1,5 @@
 // Stand-in for AdColony's zone: names the zone a request was made for.
-package adcolonysdk;
+package com.adcolony.sdk;
 
 public class AdColonyZone {
     public final String zoneId;

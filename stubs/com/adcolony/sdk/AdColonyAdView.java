@@ -1,5 +1,5 @@
 // Stand-in for AdColony's banner view: a plain FrameLayout; the stand-in never fills one.
-package adcolonysdk;
+package com.adcolony.sdk;
 
 import android.content.Context;
 import android.widget.FrameLayout;
