@@ -17,7 +17,6 @@ import android.inputmethodservice.KeyboardView;
 import android.media.AudioManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
@@ -177,7 +176,6 @@ public class MainSftKeybrd extends InputMethodService
     @SuppressLint("NewApi")
     public final void onCreate() {
         super.onCreate();
-        Context mContext = getApplicationContext();
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         // After registration, every preference write, including this service's own saveLanguage,
@@ -186,8 +184,6 @@ public class MainSftKeybrd extends InputMethodService
 
         //Fetches the selected Language from App Settings/preferences
         inputLanguage = prefs.getInt("INPUT_LANGUAGE", 0);
-
-        InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 
         wordSeparators = getResources().getString(R.string.word_separators);
         specialSeparators = getResources().getString(R.string.special_separators);
@@ -213,8 +209,6 @@ public class MainSftKeybrd extends InputMethodService
         commonWords.add("with");
         commonWords.add("this");
         commonWords.add("i");
-
-        Handler mHandler = new Handler();
     }
 
     @Override
@@ -359,16 +353,14 @@ public class MainSftKeybrd extends InputMethodService
         // size again from the laid-out root each time it opens.
         emoticonPopup.setPopupSize(ViewGroup.LayoutParams.MATCH_PARENT, inputRoot.getHeight());
 
-        ImageView SettingsButton = inputRoot.findViewById(R.id.btn_settings);
-        SettingsButton.setOnClickListener(
+        ImageView settingsButton = inputRoot.findViewById(R.id.btn_settings);
+        settingsButton.setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View v) {
                         openSettings();
                     }
                 });
         packageName = getCurrentInputEditorInfo().packageName;
-        ImageView backBtn = inputRoot.findViewById(R.id.btn_settings);
-
 
         ImageView speechButton = inputRoot.findViewById(R.id.mic);
         speechButton.setOnClickListener(new View.OnClickListener() {
@@ -398,40 +390,39 @@ public class MainSftKeybrd extends InputMethodService
             }
         });
 
-        ImageView keyboardActBtn = inputRoot.findViewById(R.id.btn_insert_emoticon);
-        keyboardActBtn.setOnClickListener(new View.OnClickListener() {
+        ImageView emoticonButton = inputRoot.findViewById(R.id.btn_insert_emoticon);
+        emoticonButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 showEmoticonPopup();
             }
         });
 
-        ImageView FontBtn = inputRoot.findViewById(R.id.btn_theme);
-        FontBtn.setOnClickListener(new View.OnClickListener() {
+        ImageView themeButton = inputRoot.findViewById(R.id.btn_theme);
+        themeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent ToFont;
-                ToFont = new Intent(getApplicationContext(), ActiThemeActivtySt.class);
-                ToFont.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(ToFont);
+                Intent themeIntent = new Intent(getApplicationContext(), ActiThemeActivtySt.class);
+                themeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(themeIntent);
             }
         });
 
-        ImageView CopyBtn = inputRoot.findViewById(R.id.btn_cpyText);
-        CopyBtn.setOnClickListener(new View.OnClickListener() {
+        ImageView copyButton = inputRoot.findViewById(R.id.btn_cpyText);
+        copyButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // getExtractedText returns null when the editor does not support extraction, and
                 // then the button does nothing.
-                ExtractedText et = getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0);
-                if (et != null) {
-                    CharSequence Text = et.text;
-                    if (Text != null) {
-                        final int len = Text.length();
+                ExtractedText extracted = getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0);
+                if (extracted != null) {
+                    CharSequence text = extracted.text;
+                    if (text != null) {
+                        final int len = text.length();
                         // The whole field is selected in the editor and then read back, so after
                         // copying the selection is left spanning all of the text.
                         getCurrentInputConnection().setSelection(0, len);
-                        CharSequence Text1 = getCurrentInputConnection().getSelectedText(0);
+                        CharSequence selectedText = getCurrentInputConnection().getSelectedText(0);
                         ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-                        if (Text1 != null) {
-                            ClipData clip = ClipData.newPlainText("newtext", Text1.toString());
+                        if (selectedText != null) {
+                            ClipData clip = ClipData.newPlainText("newtext", selectedText.toString());
                             clipboard.setPrimaryClip(clip);
                             Toast.makeText(MainSftKeybrd.this, "Text Copied",
                                     Toast.LENGTH_SHORT).show();
@@ -444,8 +435,8 @@ public class MainSftKeybrd extends InputMethodService
             }
         });
 
-        ImageView hideBtn = inputRoot.findViewById(R.id.keybrd_btn_hide);
-        hideBtn.setOnClickListener(new View.OnClickListener() {
+        ImageView hideButton = inputRoot.findViewById(R.id.keybrd_btn_hide);
+        hideButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // The composing word is committed before hiding so that it stays in the field.
                 commitSuggestion(getCurrentInputConnection(), 0);
@@ -480,9 +471,8 @@ public class MainSftKeybrd extends InputMethodService
     @Override
     public final View onCreateCandidatesView() {
         // The returned view is the wordsbar child of the inflated layout, not the layout's root.
-        LayoutInflater MyInflater = LayoutInflater.from(getApplicationContext());
-        View myview = MyInflater.inflate(R.layout.mylayout, null);
-        LinearLayout thisView = myview.findViewById(R.id.wordsbar);
+        View layout = LayoutInflater.from(getApplicationContext()).inflate(R.layout.mylayout, null);
+        LinearLayout wordsBar = layout.findViewById(R.id.wordsbar);
         candidatesBar = new CandidateView(this);
         candidatesBar.setService(this);
         // The prediction row is shown only while a word is being composed outside email mode.
@@ -585,10 +575,10 @@ public class MainSftKeybrd extends InputMethodService
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         // The weight applies only if the parent of wordsbar is a LinearLayout.
-        params.weight = (float) 0.5;
-        thisView.setLayoutParams(params);
-        thisView.addView(candidatesBar);
-        return thisView;
+        params.weight = 0.5f;
+        wordsBar.setLayoutParams(params);
+        wordsBar.addView(candidatesBar);
+        return wordsBar;
     }
 
 
@@ -780,36 +770,35 @@ public class MainSftKeybrd extends InputMethodService
                 }
                 break;
         }
-        Resources _res = getResources();
-        int _options = editorInfo.imeOptions;
+        Resources res = getResources();
         // The enter key object belongs to a shared layout instance, so the label or icon set here
         // stays until the next onStartInput changes it.
-        Keyboard.Key _enterKey = currentKeyboard.enterKey;
-        if (_enterKey != null) {
+        Keyboard.Key enterKey = currentKeyboard.enterKey;
+        if (enterKey != null) {
             // IME_FLAG_NO_ENTER_ACTION is part of the mask, so a flagged field matches no action
             // case and gets the default icon. DONE also falls to the default.
-            switch (_options & (EditorInfo.IME_MASK_ACTION | EditorInfo.IME_FLAG_NO_ENTER_ACTION)) {
+            switch (editorInfo.imeOptions & (EditorInfo.IME_MASK_ACTION | EditorInfo.IME_FLAG_NO_ENTER_ACTION)) {
                 case EditorInfo.IME_ACTION_GO:
-                    _enterKey.iconPreview = null;
-                    _enterKey.icon = null;
-                    _enterKey.label = _res.getText(R.string.label_go_key);
+                    enterKey.iconPreview = null;
+                    enterKey.icon = null;
+                    enterKey.label = res.getText(R.string.label_go_key);
                     break;
                 case EditorInfo.IME_ACTION_NEXT:
-                    _enterKey.iconPreview = null;
-                    _enterKey.icon = null;
-                    _enterKey.label = _res.getText(R.string.label_next_key);
+                    enterKey.iconPreview = null;
+                    enterKey.icon = null;
+                    enterKey.label = res.getText(R.string.label_next_key);
                     break;
                 case EditorInfo.IME_ACTION_SEARCH:
-                    _enterKey.icon = _res.getDrawable(R.mipmap.search);
+                    enterKey.icon = res.getDrawable(R.mipmap.search);
                     currentKeyboard.enterKey.label = null;
                     break;
                 case EditorInfo.IME_ACTION_SEND:
-                    _enterKey.iconPreview = null;
-                    _enterKey.icon = null;
-                    _enterKey.label = _res.getText(R.string.label_send_key);
+                    enterKey.iconPreview = null;
+                    enterKey.icon = null;
+                    enterKey.label = res.getText(R.string.label_send_key);
                     break;
                 default:
-                    _enterKey.icon = _res.getDrawable(R.mipmap.next);
+                    enterKey.icon = res.getDrawable(R.mipmap.next);
                     currentKeyboard.enterKey.label = null;
                     break;
             }
@@ -834,26 +823,25 @@ public class MainSftKeybrd extends InputMethodService
         refreshKeyboardForLanguage();
 
         ThemeManager themeManager = ThemeManager.instance;
-        String exitsTransRate = getResources()
+        String themeSelectedKey = getResources()
                 .getString(R.string.theme_selected_pref);
-        Context mContext = getApplicationContext();
+        Context context = getApplicationContext();
         // The theme settings may not have set up ThemeManager's preferences in this process yet,
         // so they are created here if needed.
         if (themeManager.preferences == null) {
-            themeManager.preferences = mContext.getSharedPreferences(mContext.getString(R.string.app_pref_name),
+            themeManager.preferences = context.getSharedPreferences(context.getString(R.string.app_pref_name),
                     Context.MODE_PRIVATE);
         }
-        Boolean myBoolean = themeManager.preferences.getBoolean(exitsTransRate, false);
+        boolean themeChanged = themeManager.preferences.getBoolean(themeSelectedKey, false);
         // The flag is set when a theme has been chosen elsewhere. The input view is then rebuilt
         // with the new theme.
-        if (myBoolean) {
+        if (themeChanged) {
             inputRoot.removeAllViews();
 
-            int DefaultIn = prefs.getInt(getResources().getString(R.string.theme_pref), 2);
-            int ThemeIndex = themeManager.getThemeIndex(getResources().getString(R.string.theme_pref), getApplicationContext());
+            int selectedTheme = themeManager.getThemeIndex(getResources().getString(R.string.theme_pref), getApplicationContext());
 
 
-            switch (ThemeIndex) {
+            switch (selectedTheme) {
                 case 0:
                     inputRoot = (LinearLayout) getLayoutInflater().inflate(R.layout.bg_theme, null);
                     keyboardView = inputRoot.findViewById(R.id.input_kepd);
@@ -1112,7 +1100,6 @@ public class MainSftKeybrd extends InputMethodService
             // composing word.
             if (specialSeparators.contains(String.valueOf((char) primaryCode))) {
                 handleCharacter(primaryCode);
-                final Keyboard currentKeyboard = keyboardView.getKeyboard();
             } else {
                 if (vibrateEnabled) {
                     vibrateKey();
@@ -1281,9 +1268,9 @@ public class MainSftKeybrd extends InputMethodService
             try {
                 // The whole field is read only to decide the shift state and whether there is
                 // anything to delete.
-                ExtractedText et = getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0);
-                String Text = et.text.toString();
-                int len = Text.length();
+                ExtractedText extracted = getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0);
+                String text = extracted.text.toString();
+                int len = text.length();
                 // In English outside email mode, an empty field turns shift on, so the next letter
                 // is capitalised.
                 if (inputLanguage == 1 && !emailMode) {
@@ -1300,7 +1287,7 @@ public class MainSftKeybrd extends InputMethodService
                     }
                 }
                 // On an empty field nothing is deleted. In email mode shift is turned off instead.
-                if (!Text.equals("")) {
+                if (!text.equals("")) {
                     handleDelete(primaryCode);
                 } else {
                     if (emailMode) {
@@ -1545,7 +1532,6 @@ public class MainSftKeybrd extends InputMethodService
                 playClickSound();
             }
             if (keyboardView != null) {
-                final CustomKeyboard currentKeyboard = (CustomKeyboard) keyboardView.getKeyboard();
                 if (suggestionsDisabled) {
                     keyboardView.setKeyboard(numberKeyboard);
                 } else {
@@ -1560,7 +1546,6 @@ public class MainSftKeybrd extends InputMethodService
                 playClickSound();
             }
             if (keyboardView != null) {
-                final CustomKeyboard currentKeyboard = (CustomKeyboard) keyboardView.getKeyboard();
                 if (suggestionsDisabled) {
                     keyboardView.setKeyboard(numberKeyboard);
                 } else {
@@ -1575,17 +1560,14 @@ public class MainSftKeybrd extends InputMethodService
                 playClickSound();
             }
             if (keyboardView != null) {
-                final CustomKeyboard currentKeyboard = (CustomKeyboard) keyboardView.getKeyboard();
                 keyboardView.setKeyboard(qwertyEmojiKeyboard);
             }
         } else if (primaryCode == -402) {
             if (keyboardView != null) {
-                final CustomKeyboard currentKeyboard = (CustomKeyboard) keyboardView.getKeyboard();
                 keyboardView.setKeyboard(arabicSymbolsKeyboard3);
             }
         } else if (primaryCode == -301) {
             if (keyboardView != null) {
-                final CustomKeyboard currentKeyboard = (CustomKeyboard) keyboardView.getKeyboard();
                 keyboardView.setKeyboard(arabicSymbolsKeyboard3);
             }
         } else if (primaryCode == -16) {
@@ -1595,14 +1577,13 @@ public class MainSftKeybrd extends InputMethodService
         } else if (primaryCode == -16) {
             openSettings();
         } else if (primaryCode == -17) {
-            Intent ToSettings;
-            ToSettings = new Intent(getApplicationContext(), Settings_Act.class);
-            ToSettings.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(ToSettings);
+            Intent settingsIntent = new Intent(getApplicationContext(), Settings_Act.class);
+            settingsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(settingsIntent);
         } else {
-            // Codes 65 to 90 are 'A' to 'Z'. Unless autoCapitalize is on, typing one from a
-            // capital layout drops back to the lowercase layout before the character is handled.
-            if (primaryCode >= 65 && primaryCode <= 90 && !autoCapitalize) {
+            // Unless autoCapitalize is on, typing a capital from a capital layout drops back to
+            // the lowercase layout before the character is handled.
+            if (primaryCode >= 'A' && primaryCode <= 'Z' && !autoCapitalize) {
                 updateShiftKeyboard(primaryCode);
             }
             // The layout switches back before handleCharacter runs, so the shift check there sees
@@ -1627,8 +1608,8 @@ public class MainSftKeybrd extends InputMethodService
 
     // Implementation of Vibrate
     public final void vibrateKey() {
-        if (Build.VERSION.SDK_INT >= 26) {
-            vibrator.vibrate(VibrationEffect.createOneShot(70, -1));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            vibrator.vibrate(VibrationEffect.createOneShot(70, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
             vibrator.vibrate(70); //deprecated in API 26
         }
@@ -1650,7 +1631,7 @@ public class MainSftKeybrd extends InputMethodService
                 || primaryCode == -14
                 || primaryCode == -17
                 || primaryCode == -15
-                || primaryCode == '\n' || primaryCode == 32
+                || primaryCode == '\n' || primaryCode == ' '
                 || primaryCode == -100
                 || primaryCode == -200
                 || primaryCode == -16
@@ -1738,10 +1719,9 @@ public class MainSftKeybrd extends InputMethodService
     }
 
     public final void openSettings() {
-        Intent i;
-        i = new Intent(this, Main2Activity.class);
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(i);
+        Intent intent = new Intent(this, Main2Activity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
     }
 
     // Prediction functions
@@ -2060,10 +2040,9 @@ public class MainSftKeybrd extends InputMethodService
             if (!autoCapitalize) {
                 try {
                     if (!emailMode) {
-                        ExtractedText et = getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0);
-                        String Text = et.text.toString();
+                        ExtractedText extracted = getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0);
                         // Shift turns off once the field has text.
-                        if (Text.length() > 0) {
+                        if (extracted.text.toString().length() > 0) {
                             keyboardView.setShifted(false);
                             shifted = false;
                         } else if (!shifted && !emailMode) {
@@ -2112,9 +2091,8 @@ public class MainSftKeybrd extends InputMethodService
     public final void refreshKeyboardForLanguage() {
         int inputLen = 0;
         try {
-            ExtractedText et = getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0);
-            String Text = et.text.toString();
-            inputLen = Text.length();
+            ExtractedText extracted = getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0);
+            inputLen = extracted.text.toString().length();
         } catch (Exception ex) {
         }
 
@@ -2168,16 +2146,6 @@ public class MainSftKeybrd extends InputMethodService
             playClickSound();
         }
         if (keyboardView != null) {
-            final CustomKeyboard currentKeyboard = (CustomKeyboard) keyboardView.getKeyboard();
-            if (currentKeyboard == arabicKeyboard
-                    || currentKeyboard == arabicKeyboardB
-                    || currentKeyboard == arabicSymbolsKeyboard1
-                    || currentKeyboard == arabicSymbolsKeyboard2) {
-            } else {
-                if (currentKeyboard == symbolsKeyboard) {
-                }
-            }
-
             if (!emailMode) {
                 keyboardView.setKeyboard(englishKeyboard);
                 saveLanguage(1);
@@ -2204,19 +2172,6 @@ public class MainSftKeybrd extends InputMethodService
             playClickSound();
         }
         if (keyboardView != null) {
-            final CustomKeyboard currentKeyboard = (CustomKeyboard) keyboardView.getKeyboard();
-            if (currentKeyboard == englishKeyboard
-                    || currentKeyboard == englishKeyboardC
-                    || currentKeyboard == englishShiftKeyboard
-                    || currentKeyboard == symbolsKeyboard
-                    || currentKeyboard == symbolsKeyboard2
-                    || currentKeyboard == qwertyEmojiKeyboard
-                    || currentKeyboard == urduSymbolsKeyboard
-                    || currentKeyboard == emailKeyboardC) {
-            } else {
-                if (currentKeyboard == emailKeyboard) {
-                }
-            }
             if (!emailMode) {
                 keyboardView.setKeyboard(arabicKeyboard);
                 saveLanguage(0);
@@ -2395,10 +2350,10 @@ public class MainSftKeybrd extends InputMethodService
     }
 
     @Override
-    public final void onDisplayCompletions(CompletionInfo[] completions1) {
+    public final void onDisplayCompletions(CompletionInfo[] editorCompletions) {
         if (completionMode) {
-            completions = completions1;
-            if (completions1 == null) {
+            completions = editorCompletions;
+            if (editorCompletions == null) {
                 updateCandidatesViewVisibility(null, false, false);
                 return;
             }
@@ -2516,7 +2471,6 @@ public class MainSftKeybrd extends InputMethodService
     public final class VoiceLanguageReceiver extends BroadcastReceiver {
 
         public VoiceLanguageReceiver() {
-            new ArrayList<>();
         }
 
         @Override
