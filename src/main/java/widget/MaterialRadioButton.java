@@ -42,13 +42,13 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
         super(MaterialThemeOverlay.wrap(context, attrs, R.attr.radioButtonStyle, com.spanish.spanishkeyboardesy.language.keyboardelgn.R.style.Widget_MaterialComponents_CompoundButton_RadioButton), attrs);
         context = getContext();
         TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(context, attrs, com.google.android.material.R.styleable.MaterialRadioButton, R.attr.radioButtonStyle, com.spanish.spanishkeyboardesy.language.keyboardelgn.R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
-        // The tint at index 0 is applied only when it is set, so otherwise the style's default
+        // The buttonTint attribute is applied only when it is set, so otherwise the style's default
         // tint stays.
-        boolean hasValue = attributes.hasValue(0);
+        boolean hasValue = attributes.hasValue(com.google.android.material.R.styleable.MaterialRadioButton_buttonTint);
         if (hasValue) {
-            setButtonTintList(MaterialResources.getColorStateList(context, attributes, 0));
+            setButtonTintList(MaterialResources.getColorStateList(context, attributes, com.google.android.material.R.styleable.MaterialRadioButton_buttonTint));
         }
-        useMaterialThemeColors = attributes.getBoolean(1, false);
+        useMaterialThemeColors = attributes.getBoolean(com.google.android.material.R.styleable.MaterialRadioButton_useMaterialThemeColors, false);
         attributes.recycle();
     }
 

@@ -1,6 +1,7 @@
 package app.keyboard;
 
 import android.util.Log;
+import android.view.View;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
@@ -8,8 +9,8 @@ import com.google.android.gms.ads.LoadAdError;
 public final class AdFailListener extends AdListener {
     public final ThemeAdapter adapter;
 
-    public AdFailListener(ThemeAdapter adapter2) {
-        this.adapter = adapter2;
+    public AdFailListener(ThemeAdapter adapter) {
+        this.adapter = adapter;
     }
 
     /**
@@ -18,9 +19,8 @@ public final class AdFailListener extends AdListener {
      */
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
         super.onAdFailedToLoad(loadAdError);
-        String str = "SplashActivity";
-        Log.e(str, loadAdError.toString());
+        Log.e("SplashActivity", loadAdError.toString());
         this.adapter.shimmerLayout.stopShimmer();
-        this.adapter.shimmerLayout.setVisibility(8);
+        this.adapter.shimmerLayout.setVisibility(View.GONE);
     }
 }

@@ -1,6 +1,5 @@
 package app.keyboard;
 
-import com.Melrivex.Rtkeybrd.App;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
@@ -11,6 +10,5 @@ public final class AdInitListener implements OnInitializationCompleteListener {
      * The initialization status is ignored, and completing triggers no further work here.
      */
     public final void onInitializationComplete(InitializationStatus initializationStatus) {
-        int i = App.DEFAULT_THEME_INDEX;
     }
 }

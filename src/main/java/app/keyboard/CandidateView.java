@@ -47,9 +47,9 @@ public final class CandidateView extends View {
     public CandidateView(Context context) {
         super(context);
         // The highlight drawable's padding feeds the height computed in onMeasure.
-        Drawable drawable = context.getResources().getDrawable(17301602);
-        mSelectionHighlight = drawable;
-        drawable.setState(new int[]{16842910, 16842908, 16842909, 16842919});
+        mSelectionHighlight = context.getResources().getDrawable(android.R.drawable.list_selector_background);
+        mSelectionHighlight.setState(new int[]{android.R.attr.state_enabled, android.R.attr.state_focused,
+                android.R.attr.state_window_focused, android.R.attr.state_pressed});
         Resources resources = context.getResources();
         setBackgroundColor(resources.getColor(R.color.candidate_background));
         mColorNormal = resources.getColor(R.color.candidate_normal);
@@ -57,24 +57,22 @@ public final class CandidateView extends View {
         resources.getColor(R.color.candidate_secondary_recommended);
         resources.getColor(R.color.candidate_other);
         mVerticalPadding = resources.getDimensionPixelSize(R.dimen.candidate_vertical_padding);
-        Paint paint = new Paint();
-        mPaint = paint;
-        paint.setColor(mColorNormal);
+        mPaint = new Paint();
+        mPaint.setColor(mColorNormal);
         mPaint.setAntiAlias(true);
-        mPaint.setTextSize((float) resources.getDimensionPixelSize(R.dimen.candidate_font_height));
+        mPaint.setTextSize(resources.getDimensionPixelSize(R.dimen.candidate_font_height));
         mPaint.setStrokeWidth(0.0f);
         // A scroll gesture sets mScrolled, so the following lift does not pick a suggestion.
         mGestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
 
-            public final boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
+            public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
                 mScrolled = true;
-                int scrollX = getScrollX();
-                float f3 = f + ((float) scrollX);
-                int width = computeHorizontalScrollRange();
+                float targetX = distanceX + getScrollX();
+                int range = computeHorizontalScrollRange();
                 // Clamps the new scroll x to [0, range - width]. For example, range 500, width
                 // 300, scrollX 100 and delta 50 give 150.
-                int max = (int) Math.max(0.0f, Math.min(f3, (float) (width - getWidth())));
-                scrollTo(max, getScrollY());
+                int clampedX = (int) Math.max(0.0f, Math.min(targetX, range - getWidth()));
+                scrollTo(clampedX, getScrollY());
                 invalidate();
                 return true;
             }
@@ -93,10 +91,10 @@ public final class CandidateView extends View {
      * Width asks for 50px within the spec. Height is text size plus vertical padding plus the
      * highlight's top and bottom padding, e.g. 40 + 10 + 4 + 4 = 58.
      */
-    public final void onMeasure(int i, int i2) {
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         Rect drawingRect = new Rect();
         mSelectionHighlight.getPadding(drawingRect);
-        setMeasuredDimension(resolveSize(50, i), resolveSize((int) (this.mPaint.getTextSize() + ((float) (this.mVerticalPadding + drawingRect.top)) + ((float) drawingRect.bottom)), i2));
+        setMeasuredDimension(resolveSize(50, widthMeasureSpec), resolveSize((int) (this.mPaint.getTextSize() + (this.mVerticalPadding + drawingRect.top) + drawingRect.bottom), heightMeasureSpec));
     }
 
     public final void onDraw(Canvas canvas) {
@@ -165,11 +163,11 @@ public final class CandidateView extends View {
         int y = (int) motionEvent.getY();
 
         // Touch down clears mScrolled, so each touch starts as a possible tap.
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             mScrolled = false;
             mTouchedIndex = indexAt(x + getScrollX());
             invalidate();
-        } else if (action == 1) {
+        } else if (action == MotionEvent.ACTION_UP) {
             if (!mScrolled) {
                 if (this.mTouchedIndex >= 0) {
                     mService.pickCompletion(this.mTouchedIndex);
@@ -178,7 +176,7 @@ public final class CandidateView extends View {
             mTouchedIndex = -1;
             invalidate();
             requestLayout();
-        } else if (action == 2) {
+        } else if (action == MotionEvent.ACTION_MOVE) {
             // Moving above the view picks the touched suggestion
             if (y <= 0) {
                 // The index is reset after picking, so dragging further up cannot pick it twice.

@@ -1,17 +1,17 @@
 package app.keyboard;
 
 public final class CaseUtils {
-    // Upper-cases each character of str2 whose counterpart in str is upper case
-    public static String copyCase(String str, String str2) {
-        // Only the overlapping length is examined, and extra characters of str2 keep their case.
+    // Upper-cases each character of word whose counterpart in typed is upper case
+    public static String copyCase(String typed, String word) {
+        // Only the overlapping length is examined, and extra characters of word keep their case.
         // For example, ("Ab", "xyz") gives "Xyz".
-        StringBuilder sb = new StringBuilder(str2);
+        StringBuilder sb = new StringBuilder(word);
         int i = 0;
         while (true) {
-            if (i >= str2.length() || i >= str.length()) {
+            if (i >= word.length() || i >= typed.length()) {
                 return sb.toString();
             }
-            if (Character.isUpperCase(str.charAt(i))) {
+            if (Character.isUpperCase(typed.charAt(i))) {
                 sb.setCharAt(i, Character.toUpperCase(sb.charAt(i)));
             }
             i++;

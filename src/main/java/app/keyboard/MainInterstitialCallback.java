@@ -12,8 +12,8 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 public final class MainInterstitialCallback extends InterstitialAdLoadCallback {
     public final Main2Activity activity;
 
-    public MainInterstitialCallback(Main2Activity main2Activity) {
-        this.activity = main2Activity;
+    public MainInterstitialCallback(Main2Activity activity) {
+        this.activity = activity;
     }
 
     public final void onAdLoaded(InterstitialAd interstitialAd) {

@@ -2,7 +2,6 @@ package app.keyboard;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.nativead.NativeAd;
@@ -16,16 +15,15 @@ public final class NativeAdListener implements NativeAd.OnNativeAdLoadedListener
     public final ThemeAdapter adapter;
     public final View view;
 
-    public NativeAdListener(ThemeAdapter adapter2) {
-        this.adapter = adapter2;
-        this.view = adapter2.adContainer;
+    public NativeAdListener(ThemeAdapter adapter) {
+        this.adapter = adapter;
+        this.view = adapter.adContainer;
     }
 
     public final void onNativeAdLoaded(NativeAd nativeAd) {
         if (nativeAd != null) {
-            FrameLayout frameLayout = (FrameLayout) this.view.findViewById(R.id.fl_adplaceholder);
-            NativeAdView nativeAdView = (NativeAdView) LayoutInflater.from(this.view.getContext()).inflate(R.layout.adnative_newt_banner, (ViewGroup) null);
-            ThemeAdapter adapter = this.adapter;
+            FrameLayout frameLayout = this.view.findViewById(R.id.fl_adplaceholder);
+            NativeAdView nativeAdView = (NativeAdView) LayoutInflater.from(this.view.getContext()).inflate(R.layout.adnative_newt_banner, null);
             // The previous ad is destroyed before being replaced, so only the newest ad stays
             // held.
             if (adapter.nativeAd != null) {

@@ -7,8 +7,8 @@ import com.Melrivex.Rtkeybrd.SplashActivity_04;
 public final class ProgressUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public final SplashActivity_04 activity;
 
-    public ProgressUpdateListener(SplashActivity_04 splashActivity_04) {
-        this.activity = splashActivity_04;
+    public ProgressUpdateListener(SplashActivity_04 activity) {
+        this.activity = activity;
     }
 
     /**
@@ -16,6 +16,6 @@ public final class ProgressUpdateListener implements ValueAnimator.AnimatorUpdat
      * cast throws.
      */
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        this.activity.progressBar.setProgress(((Integer) valueAnimator.getAnimatedValue()).intValue());
+        this.activity.progressBar.setProgress((Integer) valueAnimator.getAnimatedValue());
     }
 }

@@ -1,14 +1,16 @@
 package app.keyboard;
 
+import android.view.View;
+
 import com.Melrivex.Rtkeybrd.SplashActivity_04;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-public final class  SplashAdRunnable implements Runnable {
+public final class SplashAdRunnable implements Runnable {
     public final SplashActivity_04 activity;
 
-    public SplashAdRunnable(SplashActivity_04 splashActivity_04) {
-        this.activity = splashActivity_04;
+    public SplashAdRunnable(SplashActivity_04 activity) {
+        this.activity = activity;
     }
 
     /**
@@ -18,7 +20,7 @@ public final class  SplashAdRunnable implements Runnable {
     public final void run() {
         // The loading overlay is hidden only when a network is available.
         if (this.activity.isNetworkAvailable()) {
-            this.activity.adLoadingLayout.setVisibility(8);
+            this.activity.adLoadingLayout.setVisibility(View.GONE);
         }
         if (this.activity.interstitialAd != null) {
             this.activity.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {

@@ -12,8 +12,8 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 public final class SplashInterstitialCallback extends InterstitialAdLoadCallback {
     public final SplashActivity_04 activity;
 
-    public SplashInterstitialCallback(SplashActivity_04 splashActivity_04) {
-        this.activity = splashActivity_04;
+    public SplashInterstitialCallback(SplashActivity_04 activity) {
+        this.activity = activity;
     }
 
     public final void onAdLoaded(InterstitialAd interstitialAd) {

@@ -3,9 +3,6 @@ package app.keyboard;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import strings.StringHelper;
-import text.TextBuilder;
-
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -26,26 +23,23 @@ public final  class  SuggestionLoader {
     /**
      * Reads one word per line, trimmed, into a fresh trie off the main thread.
      */
-    public final class TrieLoadTask extends AsyncTask {
-        public final Object doInBackground(Object[] objArr) {
-            return doInBackground((InputStream[]) objArr);
-        }
-
-        private Trie doInBackground(InputStream... inputStreamArr) {
+    public final class TrieLoadTask extends AsyncTask<InputStream, Void, Trie> {
+        @Override
+        protected Trie doInBackground(InputStream... streams) {
             Trie trie;
-            try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStreamArr[0], StandardCharsets.UTF_8))) {
-                Trie trie2 = new Trie();
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(streams[0], StandardCharsets.UTF_8))) {
+                Trie loaded = new Trie();
                 while (true) {
-                    String readLine = bufferedReader.readLine();
-                    if (readLine == null) {
-                        return trie2;
+                    String line = reader.readLine();
+                    if (line == null) {
+                        return loaded;
                     }
                     // Blank lines trim to the empty string, which marks the root as a word.
-                    trie2.insert(readLine.trim());
+                    loaded.insert(line.trim());
                 }
             } catch (Exception e) {
-                String tag = TextBuilder.concat("pakplagetypelog_", TrieLoadTask.class.getName());
-                StringBuilder sb = StringHelper.newBuilder("Cannot load auto-complete trie for English", ": ");
+                String tag = "pakplagetypelog_" + TrieLoadTask.class.getName();
+                StringBuilder sb = new StringBuilder("Cannot load auto-complete trie for English").append(": ");
                 StringWriter stringWriter = new StringWriter();
                 e.printStackTrace(new PrintWriter(stringWriter, true));
                 Log.d(tag, sb.append(stringWriter.getBuffer().toString()).toString());
@@ -54,21 +48,18 @@ public final  class  SuggestionLoader {
             return trie;
         }
 
-        public final void onPostExecute(Object obj) {
-            onPostExecute((Trie) obj);
-        }
-
         /**
          * Runs on the main thread and swaps in the whole trie at once. findWords calls made before
          * this see the empty initial trie.
          */
-        private void onPostExecute(Trie trie) {
+        @Override
+        protected void onPostExecute(Trie trie) {
             SuggestionLoader.this.trie = trie;
         }
     }
 
     public SuggestionLoader(InputStream inputStream) {
-        new TrieLoadTask().execute(new InputStream[]{inputStream});
+        new TrieLoadTask().execute(inputStream);
     }
 
     /**
@@ -79,10 +70,10 @@ public final  class  SuggestionLoader {
         Trie curr = this.trie;
 
         for (char c : prefix.toCharArray()) {
-            if (!curr.children.containsKey(Character.valueOf(c))) {
+            if (!curr.children.containsKey(c)) {
                 return Collections.emptyList();
             }
-            curr = (Trie) curr.children.get(Character.valueOf(c));
+            curr = curr.children.get(c);
         }
         return curr.collectWords();
     }

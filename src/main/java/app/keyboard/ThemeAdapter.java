@@ -16,11 +16,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -68,19 +66,19 @@ public final class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public final class AdViewHolder extends RecyclerView.ViewHolder {
         public AdViewHolder(View view) {
             super(view);
-            LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.mlinearLayout);
-            ThemeAdapter.this.adContainer = (RelativeLayout) linearLayout.findViewById(R.id.nativeAdLayout);
-            ThemeAdapter.this.shimmerLayout = (ShimmerFrameLayout) linearLayout.findViewById(R.id.shimmerFrameLayout);
+            LinearLayout linearLayout = view.findViewById(R.id.mlinearLayout);
+            ThemeAdapter.this.adContainer = linearLayout.findViewById(R.id.nativeAdLayout);
+            ThemeAdapter.this.shimmerLayout = linearLayout.findViewById(R.id.shimmerFrameLayout);
             if (!ThemeAdapter.this.isNetworkAvailable()) {
                 ThemeAdapter.this.shimmerLayout.stopShimmer();
-                ThemeAdapter.this.shimmerLayout.setVisibility(8);
-                ThemeAdapter.this.adContainer.setVisibility(8);
+                ThemeAdapter.this.shimmerLayout.setVisibility(View.GONE);
+                ThemeAdapter.this.adContainer.setVisibility(View.GONE);
                 return;
             }
             // Start the shimmer animation if it is not already running
             ThemeAdapter.this.shimmerLayout.startShimmer();
             // The shimmer stays visible as a placeholder until an ad loads or fails.
-            ThemeAdapter.this.shimmerLayout.setVisibility(0);
+            ThemeAdapter.this.shimmerLayout.setVisibility(View.VISIBLE);
             ThemeAdapter.this.loadAd();
         }
     }
@@ -104,13 +102,12 @@ public final class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // A loader is built only when no ad is held; an ad already held just has its container
         // shown.
         if (this.nativeAd == null) {
-            Context context2 = this.context;
-            AdLoader build = new AdLoader.Builder(context2, context2.getString(R.string.sheyte_native_ad)).forNativeAd(new NativeAdListener(this)).withAdListener(new AdFailListener(this)).build();
-            if (!build.isLoading()) {
-                build.loadAd(new AdRequest.Builder().build());
+            AdLoader adLoader = new AdLoader.Builder(this.context, this.context.getString(R.string.sheyte_native_ad)).forNativeAd(new NativeAdListener(this)).withAdListener(new AdFailListener(this)).build();
+            if (!adLoader.isLoading()) {
+                adLoader.loadAd(new AdRequest.Builder().build());
             }
         } else {
-            this.adContainer.setVisibility(0);
+            this.adContainer.setVisibility(View.VISIBLE);
         }
     }
 
@@ -120,11 +117,11 @@ public final class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public ThemeViewHolder(View view) {
             super(view);
-            this.thumbnail = (ImageView) view.findViewById(R.id.view_theme);
-            this.tickImage = (ImageView) view.findViewById(R.id.tickimg);
-            ((CardView) view.findViewById(R.id.cardView)).setOnClickListener(new View.OnClickListener() {
-                public final void onClick(View view) {
-                    getThemeAdapter().selectedPosition = getLayoutPosition();
+            this.thumbnail = view.findViewById(R.id.view_theme);
+            this.tickImage = view.findViewById(R.id.tickimg);
+            view.findViewById(R.id.cardView).setOnClickListener(new View.OnClickListener() {
+                public final void onClick(View v) {
+                    selectedPosition = getLayoutPosition();
                     SharedPreferences.Editor edit = prefs.edit();
                     edit.putInt("picturePath", selectedPosition);
                     edit.putBoolean("customTheme", false);
@@ -134,26 +131,22 @@ public final class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
             });
         }
-
-        final ThemeAdapter getThemeAdapter() {
-            return ThemeAdapter.this;
-        }
     }
 
     /**
      * Below API 23 the active NetworkInfo must report connected. From API 23 on, an active network
-     * with any of transport types 0 to 3 is required.
+     * with Wi-Fi, cellular, Ethernet or Bluetooth transport is required.
      */
     public final boolean isNetworkAvailable() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) this.context.getSystemService("connectivity");
-        if (Build.VERSION.SDK_INT < 23) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
             return activeNetworkInfo != null && activeNetworkInfo.isConnected();
         }
         Network activeNetwork = connectivityManager.getActiveNetwork();
         if (activeNetwork != null) {
             NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(activeNetwork);
-            if (networkCapabilities != null && (networkCapabilities.hasTransport(1) || networkCapabilities.hasTransport(0) || networkCapabilities.hasTransport(3) || networkCapabilities.hasTransport(2))) {
+            if (networkCapabilities != null && (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) || networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) || networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET) || networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_BLUETOOTH))) {
                 return true;
             }
         }
@@ -163,34 +156,33 @@ public final class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     /**
      * Returns the stored viewType, which onCreateViewHolder maps to a holder.
      */
-    public final int getItemViewType(int i) {
-        return ((ThemeItem) this.items.get(i)).viewType;
+    public final int getItemViewType(int position) {
+        return this.items.get(position).viewType;
     }
 
     /**
-     * i is the initially ticked position; onCreateViewHolder later overwrites it from the saved
-     * theme preference.
+     * selectedPosition is the initially ticked position; onCreateViewHolder later overwrites it
+     * from the saved theme preference.
      */
-    public ThemeAdapter(ArrayList<ThemeItem> arrayList, int i, Context context2) {
-        this.items = arrayList;
-        this.selectedPosition = i;
-        this.context = context2;
-        new AdRequest.Builder().build();
-        this.prefs = PreferenceManager.getDefaultSharedPreferences(context2);
+    public ThemeAdapter(ArrayList<ThemeItem> items, int selectedPosition, Context context) {
+        this.items = items;
+        this.selectedPosition = selectedPosition;
+        this.context = context;
+        this.prefs = PreferenceManager.getDefaultSharedPreferences(context);
     }
 
     /**
      * Only theme rows are bound here; ad rows are filled by their holder's constructor and loadAd.
      */
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder.getItemViewType() == 1) {
             // The item is looked up by adapter position, while the tick compares against the bind
-            // position i.
+            // position.
             int adapterPosition = viewHolder.getAdapterPosition();
-            this.currentItem = (ThemeItem) this.items.get(adapterPosition);
+            this.currentItem = this.items.get(adapterPosition);
             ThemeViewHolder themeViewHolder = (ThemeViewHolder) viewHolder;
-            ((RequestBuilder) Glide.with(this.context).load(this.currentItem.resourceId).override(300, 200)).into(themeViewHolder.thumbnail);
-            if (i == this.selectedPosition) {
+            Glide.with(this.context).load(this.currentItem.resourceId).override(300, 200).into(themeViewHolder.thumbnail);
+            if (position == this.selectedPosition) {
                 themeViewHolder.tickImage.setVisibility(View.VISIBLE);
             } else {
                 themeViewHolder.tickImage.setVisibility(View.GONE);
@@ -198,18 +190,18 @@ public final class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
     }
 
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         // Each holder creation rereads the saved pick (picturePath, written on a tap) into
         // selectedPosition.
         this.selectedPosition = ThemeManager.instance.getThemeIndex("picturePath", this.context);
-        if (i == 1) {
-            return new ThemeViewHolder(from.inflate(R.layout.ar_theme_model, viewGroup, false));
+        if (viewType == 1) {
+            return new ThemeViewHolder(inflater.inflate(R.layout.ar_theme_model, viewGroup, false));
         }
-        if (i != 2) {
+        if (viewType != 2) {
             return null;
         }
-        return new AdViewHolder(from.inflate(R.layout.ads_small, viewGroup, false));
+        return new AdViewHolder(inflater.inflate(R.layout.ads_small, viewGroup, false));
     }
 
     public final int getItemCount() {

@@ -3,7 +3,6 @@ package app.keyboard;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Character trie in which each node stores the full prefix spelled from the root down to it.
@@ -19,9 +18,9 @@ public final class Trie {
         this.children = new HashMap<>();
     }
 
-    public Trie(String prefix2) {
+    public Trie(String prefix) {
         this.isWord = false;
-        this.prefix = prefix2;
+        this.prefix = prefix;
         this.children = new HashMap<>();
     }
 
@@ -29,11 +28,11 @@ public final class Trie {
      * Null input throws IllegalArgumentException; an empty string marks this node itself as a
      * word.
      */
-    public final void insert(String str) {
-        if (str != null) {
+    public final void insert(String word) {
+        if (word != null) {
             Trie curr = this;
-            for (char c : str.toCharArray()) {
-                if (!curr.children.containsKey(Character.valueOf(c))) {
+            for (char c : word.toCharArray()) {
+                if (!curr.children.containsKey(c)) {
                     String currPrefix = curr.prefix;
                     StringBuilder sb = new StringBuilder();
                     // The root has a null prefix, so its children start fresh: inserting "ab"
@@ -44,9 +43,9 @@ public final class Trie {
                         sb.append(curr.prefix);
                         sb.append(c);
                     }
-                    curr.children.put(Character.valueOf(c), new Trie(sb.toString()));
+                    curr.children.put(c, new Trie(sb.toString()));
                 }
-                curr = (Trie) curr.children.get(Character.valueOf(c));
+                curr = curr.children.get(c);
             }
             curr.isWord = true;
             return;
@@ -59,13 +58,13 @@ public final class Trie {
      * empty word stored at the root contributes its null prefix.
      */
     public final List<String> collectWords() {
-        ArrayList arrayList = new ArrayList();
+        List<String> words = new ArrayList<>();
         if (this.isWord) {
-            arrayList.add(this.prefix);
+            words.add(this.prefix);
         }
-        for (Map.Entry<Character, Trie> value : this.children.entrySet()) {
-            arrayList.addAll(((Trie) value.getValue()).collectWords());
+        for (Trie child : this.children.values()) {
+            words.addAll(child.collectWords());
         }
-        return arrayList;
+        return words;
     }
 }
