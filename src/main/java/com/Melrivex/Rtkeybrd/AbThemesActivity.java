@@ -33,12 +33,10 @@ public class AbThemesActivity extends AppCompatActivity {
         // The adapter holds the same list object, which is filled below before setAdapter, so
         // every item is present when the adapter is attached.
         themeAdapter = new ThemeAdapter(themes,selectedTheme, this);
-        themeRecyclerView = (RecyclerView) findViewById(R.id.recView);
+        themeRecyclerView = findViewById(R.id.recView);
 
         for(int i=0;i<themeDrawables.length;i++) {
-            ThemeItem themeItem;
-
-            themeItem = new ThemeItem(themeDrawables[i]);
+            ThemeItem themeItem = new ThemeItem(themeDrawables[i]);
 
             themeItem.viewType = 1;
             themes.add(themeItem);

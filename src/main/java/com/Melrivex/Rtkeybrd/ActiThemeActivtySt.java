@@ -1,10 +1,8 @@
 package com.Melrivex.Rtkeybrd;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.Window;
@@ -69,7 +67,6 @@ public class ActiThemeActivtySt extends AppCompatActivity {
     public NativeAd nativeAd;
 
     public ActiThemeActivtySt() {
-        new Handler();
     }
 
     @Override
@@ -111,14 +108,13 @@ public class ActiThemeActivtySt extends AppCompatActivity {
 
 
         preferences = PreferenceManager.getDefaultSharedPreferences(ActiThemeActivtySt.this);
-        boolean is_language_change = preferences.getBoolean(getResources().getString(R.string.language_en), false);
 
         defaultPreferences = PreferenceManager.getDefaultSharedPreferences(this);
 
 
-        ImageView backArrw=findViewById(R.id.backArrw);
+        ImageView backArrow=findViewById(R.id.backArrw);
 
-        backArrw.setOnClickListener(new View.OnClickListener() {
+        backArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -143,25 +139,18 @@ public class ActiThemeActivtySt extends AppCompatActivity {
             backgroundItems.add(item);
         }
 
-        preferences        = PreferenceManager.getDefaultSharedPreferences(this);
         // Create an adapter that knows which backgroundItems will be show on the list
-        Object isLightTheme = BackgroundAdapter.lightTheme;
-        Context context = getApplicationContext();
-        ArrayList<BackgroundItem> backgroundItems = this.backgroundItems;
-
-        int e = preferences.getInt(getResources().getString(R.string.theme_pref), 2);
-
         // Created after the loop, so the adapter receives the fully built list.
-        BackgroundAdapter backgroundAdapter = new BackgroundAdapter(context,backgroundItems);
+        BackgroundAdapter backgroundAdapter = new BackgroundAdapter(getApplicationContext(),backgroundItems);
 
         // Find the {@link RecyclerView} in the layout
-        backgroundRecyclerView = (RecyclerView) this.findViewById(R.id.recyclerview_bg_list);
+        backgroundRecyclerView = this.findViewById(R.id.recyclerview_bg_list);
 
 
         // Use {@link GridLayoutManager} so the list backgroundItems in a grid.
-        GridLayoutManager breed1 = new GridLayoutManager(this, 2);
-        // Set the layout manager {@param breed1} on the list
-        backgroundRecyclerView.setLayoutManager(breed1);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
+        // Set the layout manager {@param layoutManager} on the list
+        backgroundRecyclerView.setLayoutManager(layoutManager);
         // Associate the {@link backgroundAdapter} with the {@link @backgroundRecyclerView}
         // by calling setAdapter. This is so backgroundItems are displayed
         backgroundRecyclerView.setAdapter(backgroundAdapter);

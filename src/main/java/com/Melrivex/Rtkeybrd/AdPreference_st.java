@@ -39,14 +39,14 @@ public class AdPreference_st extends Preference {
     public final View onCreateView(ViewGroup parent) {
         //Create ad view
         super.onCreateView(parent);
-        LayoutInflater li = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The null parent means the view is not attached here; the returned view is what the
         // preference shows.
-        final View view = li.inflate(R.layout.ad_layout, null, true);
+        final View view = inflater.inflate(R.layout.ad_layout, null, true);
  
         AdLoader.Builder builder = new AdLoader.Builder(getContext(), getContext().getResources().getString(R.string.sheyte_native_ad));
  
-        adContainer = (FrameLayout) view.findViewById(R.id.fl_adplaceholder);
+        adContainer = view.findViewById(R.id.fl_adplaceholder);
  
         builder.forUnifiedNativeAd(
                 new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
@@ -58,7 +58,6 @@ public class AdPreference_st extends Preference {
                             nativeAd.destroy();
                         }
                         nativeAd = unifiedNativeAd;
-                        FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.fl_adplaceholder);
  
                     }
                 });

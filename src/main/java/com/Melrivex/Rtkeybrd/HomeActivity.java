@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.os.Handler;
 import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
@@ -16,7 +15,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -40,8 +38,8 @@ import java.util.List;
  */
 public class HomeActivity extends AppCompatActivity implements View.OnClickListener {
     public static final int REQUEST_CODE;
-    public CardView disableCard;
-    public CardView fontsCard;
+    public CardView enableCard;
+    public CardView pickerCard;
     public Animation buttonAnimation;
     public InputMethodChangeReceiver inputMethodChangeReceiver;
 
@@ -65,14 +63,12 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
             // Uses the same flags as the redirect in onCreate, then finishes so Back does not
             // return here.
-            HomeActivity.this.startActivity(new Intent(HomeActivity.this, Main2Activity.class).setFlags(268468224));
+            HomeActivity.this.startActivity(new Intent(HomeActivity.this, Main2Activity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
             HomeActivity.this.finish();
         }
     }
 
     public HomeActivity() {
-
-        new Handler();
     }
 
 
@@ -86,22 +82,22 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
 
-        boolean keyboardEnabled = HomeActivity.this.isKeyboardEnabled();
+        boolean keyboardEnabled = isKeyboardEnabled();
 
         // Not enabled: the enable card pulses in the error colour. Enabled: the highlight moves to
-        // the fonts card. The same branch is repeated in onCreate, so keep both in step.
+        // the picker card. The same branch is repeated in onCreate, so keep both in step.
         if (!keyboardEnabled) {
-            disableCard.startAnimation(this.buttonAnimation);
-            disableCard.setCardBackgroundColor(getResources().getColor(R.color.error_color_material_dark));
-            fontsCard.setCardBackgroundColor(getResources()
+            enableCard.startAnimation(this.buttonAnimation);
+            enableCard.setCardBackgroundColor(getResources().getColor(R.color.error_color_material_dark));
+            pickerCard.setCardBackgroundColor(getResources()
                     .getColor(com.spanish.spanishkeyboardesy.language.keyboardelgn.R.color.keyPreviewColor));
-            fontsCard.clearAnimation();
+            pickerCard.clearAnimation();
             return;
         }
-        fontsCard.startAnimation(this.buttonAnimation);
-        fontsCard.setCardBackgroundColor(getResources().getColor(R.color.error_color_material_dark));
-        disableCard.clearAnimation();
-        disableCard.setCardBackgroundColor(getResources()
+        pickerCard.startAnimation(this.buttonAnimation);
+        pickerCard.setCardBackgroundColor(getResources().getColor(R.color.error_color_material_dark));
+        enableCard.clearAnimation();
+        enableCard.setCardBackgroundColor(getResources()
                 .getColor(com.spanish.spanishkeyboardesy.language.keyboardelgn.R.color.keyPreviewColor));
     }
 
@@ -110,7 +106,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         if (viewId == com.spanish.spanishkeyboardesy.language.keyboardelgn.R.id.disAbleKeyboard) {
             // Opens the system input method settings. The user's choice there is picked up in
             // onActivityResult.
-            startActivityForResult( new Intent("android.settings.INPUT_METHOD_SETTINGS"),REQUEST_CODE);
+            startActivityForResult( new Intent(Settings.ACTION_INPUT_METHOD_SETTINGS),REQUEST_CODE);
         }
         else if (viewId==com.spanish.spanishkeyboardesy.language.keyboardelgn.R.id.keyboardFonts) {
             // The picker can only offer this keyboard once it is enabled, so until then only a
@@ -118,7 +114,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             if (isKeyboardEnabled()) {
 
 
-                ((InputMethodManager)this.getApplicationContext().getSystemService("input_method")).showInputMethodPicker();
+                ((InputMethodManager)this.getApplicationContext().getSystemService(INPUT_METHOD_SERVICE)).showInputMethodPicker();
 
 
 
@@ -149,13 +145,13 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
             String defaultKeyboard = Settings.Secure.getString(getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD);
             // Matches on the package name as a substring of the stored default input method id.
-            boolean isTypeEngKeypadInputMethodDefault = defaultKeyboard.contains(getPackageName());
+            boolean isDefault = defaultKeyboard.contains(getPackageName());
 
 
-            if (isTypeEngKeypadInputMethodDefault) {
-                Intent n = new Intent(this, Main2Activity.class);
-                n.setFlags(268468224);
-                startActivity(n);
+            if (isDefault) {
+                Intent intent = new Intent(this, Main2Activity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(intent);
                 finish();
                 return;
 
@@ -164,9 +160,6 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
 
         setContentView(com.spanish.spanishkeyboardesy.language.keyboardelgn.R.layout.activity_dash_brd);
-
-        LinearLayout mLayout = findViewById(com.spanish.spanishkeyboardesy.language.keyboardelgn.R.id.mlinearLayout);
-
 
         // The ad loads asynchronously. The listener below fills native_container only if a load
         // succeeds.
@@ -178,10 +171,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     @Override
                     public void onNativeAdLoaded(NativeAd nativeAd) {
 
-                        FrameLayout frameLayout;
-
-
-                        frameLayout = findViewById(com.spanish.spanishkeyboardesy.language.keyboardelgn.R.id.native_container);
+                        FrameLayout adContainer = findViewById(com.spanish.spanishkeyboardesy.language.keyboardelgn.R.id.native_container);
 
                         // Inflated with no parent because it is attached to the container at the
                         // end.
@@ -255,8 +245,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
                         // Clearing the container first means a later load replaces the shown ad
                         // instead of stacking another one.
-                        frameLayout.removeAllViews();
-                        frameLayout.addView(adView);
+                        adContainer.removeAllViews();
+                        adContainer.addView(adView);
                     }
 
 
@@ -268,34 +258,34 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
 
         // The cards are assigned only on this path. onActivityResult relies on them being set.
-        disableCard = findViewById(com.spanish.spanishkeyboardesy.language.keyboardelgn.R.id.disAbleKeyboard);
-        fontsCard = findViewById(com.spanish.spanishkeyboardesy.language.keyboardelgn.R.id.keyboardFonts);
+        enableCard = findViewById(com.spanish.spanishkeyboardesy.language.keyboardelgn.R.id.disAbleKeyboard);
+        pickerCard = findViewById(com.spanish.spanishkeyboardesy.language.keyboardelgn.R.id.keyboardFonts);
 
 
 
-        disableCard.setOnClickListener(this);
-        fontsCard.setOnClickListener(this);
+        enableCard.setOnClickListener(this);
+        pickerCard.setOnClickListener(this);
 
         // Loaded before the state check below, which starts it on one of the cards.
         buttonAnimation = AnimationUtils.loadAnimation(this, com.spanish.spanishkeyboardesy.language.keyboardelgn.R.anim.buttonanimation);
 
 
 
-        if (!HomeActivity.this.isKeyboardEnabled()) {
-            disableCard.startAnimation(buttonAnimation);
-            disableCard.setCardBackgroundColor(getResources().getColor(R.color.error_color_material_dark));
-            fontsCard.setCardBackgroundColor(getResources()
+        if (!isKeyboardEnabled()) {
+            enableCard.startAnimation(buttonAnimation);
+            enableCard.setCardBackgroundColor(getResources().getColor(R.color.error_color_material_dark));
+            pickerCard.setCardBackgroundColor(getResources()
                     .getColor(com.spanish.spanishkeyboardesy.language.keyboardelgn.R.color.keyPreviewColor));
-            fontsCard.clearAnimation();
+            pickerCard.clearAnimation();
 
 
         }
         else{
-            fontsCard.startAnimation(buttonAnimation);
-            fontsCard.setCardBackgroundColor(getResources().getColor(R.color.error_color_material_dark));
-            disableCard.setCardBackgroundColor(getResources()
+            pickerCard.startAnimation(buttonAnimation);
+            pickerCard.setCardBackgroundColor(getResources().getColor(R.color.error_color_material_dark));
+            enableCard.setCardBackgroundColor(getResources()
                     .getColor(com.spanish.spanishkeyboardesy.language.keyboardelgn.R.color.keyPreviewColor));
-            disableCard.clearAnimation();
+            enableCard.clearAnimation();
 
 
         }
@@ -309,16 +299,16 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
      * empty list. Logs every id it sees.
      */
     public final boolean isKeyboardEnabled() {
-        InputMethodManager mInputMethodManager =
+        InputMethodManager inputMethodManager =
                 (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        List<InputMethodInfo> x = mInputMethodManager.getEnabledInputMethodList();
-        boolean put = false;
-        for (int i = 0, model = x.size(); i < model; i++) {
-            InputMethodInfo im = x.get(i);
+        List<InputMethodInfo> inputMethods = inputMethodManager.getEnabledInputMethodList();
+        boolean enabled = false;
+        for (int i = 0, count = inputMethods.size(); i < count; i++) {
+            InputMethodInfo im = inputMethods.get(i);
             Log.d("INPUT ID", String.valueOf(im.getId()));
-            if (im.getId().contains(getPackageName()))put = true;
+            if (im.getId().contains(getPackageName()))enabled = true;
         }
-        return put;
+        return enabled;
     }
 
 

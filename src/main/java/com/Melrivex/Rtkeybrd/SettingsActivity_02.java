@@ -107,18 +107,17 @@ public class SettingsActivity_02 extends AppCompatActivity
         soundVibrationLayout = findViewById(R.id.idLayoutsoundvibration);
         soundIcon = findViewById(R.id.idsoundText);
         privacyPolicyLayout = findViewById(R.id.privacy_policy);
-        ImageView privacyimage = findViewById(R.id.imgPrivicy);
+        ImageView privacyImage = findViewById(R.id.imgPrivicy);
         pref = PreferenceManager.getDefaultSharedPreferences(this);
         pref.registerOnSharedPreferenceChangeListener(this);
-        privacyimage.setColorFilter(getResources().getColor(R.color.colorSettingIcon));
+        privacyImage.setColorFilter(getResources().getColor(R.color.colorSettingIcon));
         // Opens the privacy policy page. If no app can handle the view intent, the exception is
         // caught and the tap does nothing.
         privacyPolicyLayout.setOnClickListener(v -> {
             try {
 
-                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("https://privacy-policy.example/privacy-policy.html"));
-                i.addFlags(0);
-                startActivity(i);
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://privacy-policy.example/privacy-policy.html"));
+                startActivity(intent);
             } catch (ActivityNotFoundException e) {
             }
         });
@@ -271,7 +270,7 @@ public class SettingsActivity_02 extends AppCompatActivity
 
     @Override
     public final void onSharedPreferenceChanged(SharedPreferences
-                                                  sharedPreferences, String str) {
+                                                  sharedPreferences, String key) {
         sharedPreferences.getBoolean("prefVibrate", true);
     }
 }

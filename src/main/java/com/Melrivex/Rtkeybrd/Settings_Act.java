@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.FrameLayout;
@@ -57,7 +57,6 @@ public class Settings_Act extends AppCompatActivity implements View.OnClickListe
     public LinearLayout vibrateLayout;
 
     public Settings_Act() {
-        new Handler();
     }
 
     @Override
@@ -65,9 +64,8 @@ public class Settings_Act extends AppCompatActivity implements View.OnClickListe
         // The theme must be set before super.onCreate so it applies to the window created there.
         setTheme(R.style.AppTheme);
         super.onCreate(bundle);
-        // Feature 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView, or
-        // the call throws.
-        requestWindowFeature(1);
+        // FEATURE_NO_TITLE has to be requested before setContentView, or the call throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_settings_);
         PreferenceManager.getDefaultSharedPreferences(this);
         MobileAds.initialize(this);
@@ -78,7 +76,7 @@ public class Settings_Act extends AppCompatActivity implements View.OnClickListe
                 .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                     @Override
                     public final void onNativeAdLoaded(NativeAd nativeAd) {
-                        FrameLayout frameLayout = (FrameLayout) Settings_Act.this.findViewById(R.id.native_container);
+                        FrameLayout frameLayout = Settings_Act.this.findViewById(R.id.native_container);
                         NativeAdView nativeAdView = (NativeAdView) Settings_Act.this.getLayoutInflater().inflate(R.layout.gnt_small_template_view_02, null);
 
                         nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.primary));
@@ -87,34 +85,33 @@ public class Settings_Act extends AppCompatActivity implements View.OnClickListe
                         nativeAdView.setStarRatingView(nativeAdView.findViewById(R.id.rating_bar));
                         nativeAdView.setAdvertiserView(nativeAdView.findViewById(R.id.secondary));
                         ((TextView) nativeAdView.getHeadlineView()).setText(nativeAd.getHeadline());
-                        // A missing call to action or advertiser becomes invisible (4) and keeps
-                        // its space. A missing icon is removed (8) and frees it. 0 makes a view
-                        // visible.
+                        // A missing call to action or advertiser becomes invisible and keeps its
+                        // space. A missing icon is removed and frees it.
                         if (nativeAd.getCallToAction() == null) {
-                            nativeAdView.getCallToActionView().setVisibility(4);
+                            nativeAdView.getCallToActionView().setVisibility(View.INVISIBLE);
                         } else {
-                            nativeAdView.getCallToActionView().setVisibility(0);
+                            nativeAdView.getCallToActionView().setVisibility(View.VISIBLE);
                             ((Button) nativeAdView.getCallToActionView()).setText(nativeAd.getCallToAction());
                         }
                         if (nativeAd.getIcon() == null) {
-                            nativeAdView.getIconView().setVisibility(8);
+                            nativeAdView.getIconView().setVisibility(View.GONE);
                         } else {
                             ((ImageView) nativeAdView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
-                            nativeAdView.getIconView().setVisibility(0);
+                            nativeAdView.getIconView().setVisibility(View.VISIBLE);
                         }
                         // The rating shows only when present and at least 3.0. For example, 2.9 is
                         // hidden and 3.0 is shown.
                         if (nativeAd.getStarRating() == null || nativeAd.getStarRating().doubleValue() < 3.0d) {
-                            nativeAdView.getStarRatingView().setVisibility(4);
+                            nativeAdView.getStarRatingView().setVisibility(View.INVISIBLE);
                         } else {
                             ((RatingBar) nativeAdView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
-                            nativeAdView.getStarRatingView().setVisibility(0);
+                            nativeAdView.getStarRatingView().setVisibility(View.VISIBLE);
                         }
                         if (nativeAd.getAdvertiser() == null) {
-                            nativeAdView.getAdvertiserView().setVisibility(4);
+                            nativeAdView.getAdvertiserView().setVisibility(View.INVISIBLE);
                         } else {
                             ((TextView) nativeAdView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
-                            nativeAdView.getAdvertiserView().setVisibility(0);
+                            nativeAdView.getAdvertiserView().setVisibility(View.VISIBLE);
                         }
                         // The ad is bound only after every asset view has been registered and
                         // filled.
@@ -134,8 +131,7 @@ public class Settings_Act extends AppCompatActivity implements View.OnClickListe
         this.predictionLayout = (LinearLayout) findViewById(R.id.layout_prediction);
         this.languageLayout = (LinearLayout) findViewById(R.id.btn_language);
         this.soundLayout = (LinearLayout) findViewById(R.id.layout_sound_frt);
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.autocompletion_layout);
-        this.autoCompletionLayout = linearLayout;
+        this.autoCompletionLayout = (LinearLayout) findViewById(R.id.autocompletion_layout);
         this.backButton = (ImageView) findViewById(R.id.btn_back);
         this.keyPreviewSwitch = (SwitchCompat) findViewById(R.id.key_preview_checkbox);
         this.vibrateSwitch = (SwitchCompat) findViewById(R.id.vibrate_checkbox);
@@ -159,9 +155,8 @@ public class Settings_Act extends AppCompatActivity implements View.OnClickListe
         this.rateCard.setOnClickListener(this);
         // Listeners are attached above, so each setChecked below that changes a switch runs
         // onCheckedChanged and writes the restored value back.
-        SharedPreferences instance = PreferenceManager.getDefaultSharedPreferences(this);
-        this.preferences = instance;
-        instance.registerOnSharedPreferenceChangeListener(this);
+        this.preferences = PreferenceManager.getDefaultSharedPreferences(this);
+        this.preferences.registerOnSharedPreferenceChangeListener(this);
         this.vibrateSwitch.setChecked(this.preferences.getBoolean("prefVibrate", false));
         this.keyPreviewSwitch.setChecked(this.preferences.getBoolean("prefKeyPreview", true));
         this.predictionSwitch.setChecked(this.preferences.getBoolean("prefPrediction", true));
@@ -186,13 +181,13 @@ public class Settings_Act extends AppCompatActivity implements View.OnClickListe
     public void onClick(View view) {
         switch (view.getId()) {
             // Tapping the auto-completion row toggles it only while prediction is on. Otherwise it
-            // shows a short toast; 0 is Toast.LENGTH_SHORT.
+            // shows a short toast.
             case R.id.autocompletion_layout:
                 if (this.predictionSwitch.isChecked()) {
                     this.autoCompletionSwitch.setChecked(!this.autoCompletionSwitch.isChecked());
                     return;
                 } else {
-                    Toast.makeText(this, R.string.autocompletion_erro, 0).show();
+                    Toast.makeText(this, R.string.autocompletion_erro, Toast.LENGTH_SHORT).show();
                     return;
                 }
             case R.id.btnThemes:
@@ -222,26 +217,23 @@ public class Settings_Act extends AppCompatActivity implements View.OnClickListe
                 this.vibrateSwitch.setChecked(!this.vibrateSwitch.isChecked());
                 return;
             case R.id.rateaPpp:
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.spanish.spanishkeyboardesy.language.keyboardelgn")));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.spanish.spanishkeyboardesy.language.keyboardelgn")));
                 return;
             case R.id.shareaPpp:
                 // Shares a plain-text recommendation with the store link through a chooser. Any
                 // failure is caught and the tap does nothing.
                 try {
-                    String str = "android.intent.extra.SUBJECT";
-                    String str2 = "android.intent.extra.TEXT";
-                    Intent intent = new Intent("android.intent.action.SEND");
+                    Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("text/plain");
-                    intent.putExtra(str, "");
+                    intent.putExtra(Intent.EXTRA_SUBJECT, "");
                     StringBuilder sb = new StringBuilder();
                     sb.append("\nLet me recommend you this application, Its Amazing :\n\n");
                     sb.append("https://play.google.com/store/apps/details?id=com.spanish.spanishkeyboardesy.language.keyboardelgn");
                     sb.append("\n\n");
-                    intent.putExtra(str2, sb.toString());
+                    intent.putExtra(Intent.EXTRA_TEXT, sb.toString());
                     startActivity(Intent.createChooser(intent, "Share this App"));
                     return;
                 } catch (Exception e) {
-                    e.toString();
                     return;
                 }
             default:
@@ -250,59 +242,51 @@ public class Settings_Act extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (compoundButton.getId()) {
             // The value is stored only while prediction is on. Otherwise the switch is forced off.
             // That re-enters this method with false, which neither stores anything nor changes the
             // switch again.
             case R.id.autocompletion_checkbox:
                 if (this.predictionSwitch.isChecked()) {
-                    SharedPreferences.Editor edit = this.preferences.edit();
-                    this.editor = edit;
-                    edit.putBoolean("prefAutoComplate", z);
+                    this.editor = this.preferences.edit();
+                    this.editor.putBoolean("prefAutoComplate", isChecked);
                     this.editor.commit();
                     return;
                 }
                 this.autoCompletionSwitch.setChecked(false);
                 return;
             case R.id.key_preview_checkbox:
-                SharedPreferences.Editor edit2 = this.preferences.edit();
-                this.editor = edit2;
-                edit2.putBoolean("prefKeyPreview", z);
+                this.editor = this.preferences.edit();
+                this.editor.putBoolean("prefKeyPreview", isChecked);
                 this.editor.commit();
                 return;
             // Prediction is stored on both branches. When auto-completion was on, it is also
             // unchecked and stored as false. The explicit write is needed because the re-entered
             // auto-completion branch stores nothing while prediction is off.
             case R.id.prediction_checkbox:
-                SharedPreferences.Editor edit3;
                 if (!this.autoCompletionSwitch.isChecked()) {
-                    edit3 = this.preferences.edit();
-                    this.editor = edit3;
-                    edit3.putBoolean("prefPrediction", z);
+                    this.editor = this.preferences.edit();
+                    this.editor.putBoolean("prefPrediction", isChecked);
                     this.editor.commit();
                 } else {
-                    edit3 = this.preferences.edit();
-                    this.editor = edit3;
-                    edit3.putBoolean("prefPrediction", z);
+                    this.editor = this.preferences.edit();
+                    this.editor.putBoolean("prefPrediction", isChecked);
                     this.editor.commit();
                     this.autoCompletionSwitch.setChecked(false);
-                    SharedPreferences.Editor edit4 = this.preferences.edit();
-                    this.editor = edit4;
-                    edit4.putBoolean("prefAutoComplate", false);
+                    this.editor = this.preferences.edit();
+                    this.editor.putBoolean("prefAutoComplate", false);
                     this.editor.commit();
                 }
                 return;
             case R.id.sound_checkbox:
-                SharedPreferences.Editor edit5 = this.preferences.edit();
-                this.editor = edit5;
-                edit5.putBoolean("prefSound", z);
+                this.editor = this.preferences.edit();
+                this.editor.putBoolean("prefSound", isChecked);
                 this.editor.commit();
                 return;
             case R.id.vibrate_checkbox:
-                SharedPreferences.Editor edit6 = this.preferences.edit();
-                this.editor = edit6;
-                edit6.putBoolean("prefVibrate", z);
+                this.editor = this.preferences.edit();
+                this.editor.putBoolean("prefVibrate", isChecked);
                 this.editor.commit();
                 return;
             default:
@@ -311,7 +295,7 @@ public class Settings_Act extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
+    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         sharedPreferences.getBoolean("prefVibrate", true);
     }
 

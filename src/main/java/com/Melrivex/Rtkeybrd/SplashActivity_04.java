@@ -43,7 +43,6 @@ public class SplashActivity_04 extends AppCompatActivity implements View.OnClick
     public TextView privacyText, privacyTextSecond;
 
     public SplashActivity_04() {
-        new Handler();
     }
 
 

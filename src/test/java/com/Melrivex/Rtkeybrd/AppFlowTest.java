@@ -48,17 +48,17 @@ public class AppFlowTest {
         assertTrue(splash.isFinishing());
 
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
-        assertNotNull(activity.disableCard.getAnimation());
-        assertNull(activity.fontsCard.getAnimation());
-        activity.disableCard.performClick();
+        assertNotNull(activity.enableCard.getAnimation());
+        assertNull(activity.pickerCard.getAnimation());
+        activity.enableCard.performClick();
         assertEquals("android.settings.INPUT_METHOD_SETTINGS", shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
-        activity.fontsCard.performClick();
+        activity.pickerCard.performClick();
         assertEquals("Please enable keyboard first.", ShadowToast.getTextOfLatestToast());
 
         enableKeyboard(activity);
         activity.onActivityResult(HomeActivity.REQUEST_CODE, 0, null);
-        assertNotNull(activity.fontsCard.getAnimation());
-        activity.fontsCard.performClick();
+        assertNotNull(activity.pickerCard.getAnimation());
+        activity.pickerCard.performClick();
         assertEquals(1, ShadowToast.shownToastCount());
     }
 
